@@ -1,0 +1,174 @@
+package com.quanovex.idauthentication.http;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
+import com.quanovex.idauthentication.api.request.RequestParams;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Process-wide sender that implements RequestParams. Its generic setter names map onto HTTP
+ * settings: setKey sets the URL, setValue the body, setCount the method (1=POST, 2=GET), setOffset
+ * the success code, and setCondition the callback.
+ */
+public class OkHttpSender implements RequestParams {
+
+    /**
+     * A single client is reused for every request.
+     */
+    private final OkHttpClient client = new OkHttpClient();
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    /**
+     * All request state lives on the singleton, so a second caller configuring it before an
+     * earlier response arrives overwrites that caller's callback and success code.
+     */
+    private int method;
+    private int successCode;
+    private String url;
+    private Object body;
+    private static OkHttpSender instance;
+    private ResultCallback callback;
+
+    /**
+     * Created on the thread that first builds the singleton, so that thread needs a Looper.
+     * Callbacks run on that thread.
+     */
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 109:
+                    // Reports the success code that was configured when the message is handled,
+                    // passing the response body string as data.
+                    callback.requestSuccess(successCode, msg.obj);
+                    break;
+                case -109:
+                    // Every failure kind maps to the same error index, -104.
+                    callback.errorIndex(-104);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * OkHttp invokes these callbacks on a background thread. Results are therefore forwarded
+     * through the handler rather than delivered directly.
+     */
+    private void enqueue2(Request request) throws Exception {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Message msg = Message.obtain();
+                msg.what = -109;
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Message msg = Message.obtain();
+                if (response.isSuccessful()) {
+                    // The body is read fully as a string before being handed to the handler
+                    // thread.
+                    String body = response.body().string();
+                    msg.what = 109;
+                    msg.obj = body;
+                    handler.sendMessage(msg);
+                } else {
+                    msg.what = -109;
+                    handler.sendMessage(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking. The instance field is not volatile.
+     */
+    public static OkHttpSender getInstance() {
+        if (instance == null) {
+            synchronized (OkHttpSender.class) {
+                if (instance == null) {
+                    instance = new OkHttpSender();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private Request buildPostRequest() throws Exception {
+        // Only POST uses the body, and it must be a String or the cast throws. The resulting
+        // exception is caught in execute() and reported as -109.
+        RequestBody body = RequestBody.create(JSON_TYPE, (String) this.body);
+        Log.e("--Main--", "postJson: " + this.body);
+        // The header name is "ContentType" without a hyphen, so it is sent as a separate header
+        // and does not replace the JSON Content-Type of the body.
+        return new Request.Builder()
+                .addHeader("ContentType", "application/zip")
+                .url(url)
+                .post(body)
+                .build();
+    }
+
+    private Request buildGetRequest() throws Exception {
+        Request.Builder builder = new Request.Builder().url(url);
+        builder.method("GET", null);
+        return builder.build();
+    }
+
+    @Override
+    public RequestParams setOffset(int i) {
+        this.successCode = i;
+        return this;
+    }
+
+    @Override
+    public RequestParams setCount(int method) {
+        this.method = method;
+        return this;
+    }
+
+    @Override
+    public RequestParams setCondition(ResultCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public RequestParams setValue(Object value) {
+        this.body = value;
+        return this;
+    }
+
+    @Override
+    public RequestParams setKey(String key) {
+        this.url = key;
+        return this;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            switch (method) {
+                case 1:
+                    enqueue2(buildPostRequest());
+                    break;
+                case 2:
+                    enqueue2(buildGetRequest());
+                    break;
+            }
+        } catch (Exception e) {
+            handler.sendEmptyMessage(-109);
+        }
+    }
+}

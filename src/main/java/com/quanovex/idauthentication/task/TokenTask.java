@@ -1,0 +1,129 @@
+package com.quanovex.idauthentication.task;
+
+import android.content.SharedPreferences;
+
+import cn.com.aratek.idcard.IDCard;
+
+import com.quanovex.idauthentication.AppState;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
+import com.quanovex.idauthentication.api.request.RequestParams;
+import com.quanovex.idauthentication.api.card.IdCardCallback;
+import com.quanovex.idauthentication.bean.PublicSecurityDockingBeiYangEntity;
+import com.quanovex.idauthentication.bean.PublicSecurityDockingBeiYangSubclassEntity;
+import com.quanovex.idauthentication.http.OkHttpSender;
+import com.quanovex.idauthentication.utils.APPCommonUtil;
+import com.quanovex.idauthentication.utils.JsonUtil;
+import com.quanovex.idauthentication.utils.XmlAnalyticUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.Date;
+
+public class TokenTask implements ResultCallback, IdCardCallback {
+
+    private ResultCallback callback;
+    private RequestParams httpRequest;
+    private APPCommonUtil utils;
+
+    private SharedPreferences prefs;
+    private JsonUtil jsonUtil;
+
+    private String inOut = "1", cachedValue = "", idNumber = "";
+
+    private static final String tokenUrl = "/token?" +
+            "uid=" + AppState.uid + "&pwd=" + AppState.pwd + "&userstate=";
+
+
+    public TokenTask(ResultCallback callback) {
+        this.callback = callback;
+        httpRequest = new OkHttpSender();
+        utils = APPCommonUtil.getInstance();
+    }
+
+    public void setPrefs(SharedPreferences prefs) {
+        this.prefs = prefs;
+        jsonUtil = JsonUtil.getInstance();
+    }
+
+    public void setInOut(String inOut) {
+        this.inOut = inOut;
+    }
+
+    private String buildGatherQuery() {
+        PublicSecurityDockingBeiYangEntity publicSecurityDocking = new
+                PublicSecurityDockingBeiYangEntity();
+        PublicSecurityDockingBeiYangSubclassEntity subclass = new
+                PublicSecurityDockingBeiYangSubclassEntity();
+        Date date = utils.getCurrentDate();
+        subclass.setPcid("");
+        subclass.setCid(utils.dateFormat("yyyyMMddHHmmssSSS", date));
+        subclass.setSfzhm(idNumber);
+        subclass.setOntime(utils.dateFormat("yyyy-MM-dd HH:mm:ss", date));
+        subclass.setOpened("0");
+        subclass.setInout(inOut);
+        subclass.setCmd("");
+        subclass.setFace("");
+        subclass.setPhoto("");
+        publicSecurityDocking.setmInterface("visitors");
+        publicSecurityDocking.setData("sunclassJsonData");
+        String sub = jsonUtil.entityToJson(subclass).toString();
+        // rename the "mInterface" key and embed the subclass JSON in place of the placeholder string
+        String parent = jsonUtil.entityToJson(publicSecurityDocking).toString()
+                .replaceAll("mInterface", "interface")
+                .replaceAll("\"sunclassJsonData\"", sub);
+        return "token=" + AppState.activeCode + "&userstate=&json=" + parent;
+    }
+
+    @Override
+    public void errorIndex(int errIndex) {
+        callback.errorIndex(errIndex);
+    }
+
+    @Override
+    public void requestSuccess(int index, Object o) {
+        switch (index) {
+            case 1:
+                try {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    InputStream inputStream = new ByteArrayInputStream(((String) o).getBytes());
+                    String token = XmlAnalyticUtil.getToken(inputStream);
+                    AppState.activeCode = token;
+                    editor.putString("activecode", AppState.activeCode);
+                    editor.commit();
+                    httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery()).setCount(2)
+                            .setOffset(2).setCondition(this).execute();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                try {
+                    InputStream inputStream = new ByteArrayInputStream(((String) o).getBytes());
+                    String errorCode = XmlAnalyticUtil.getErrcode(inputStream);
+                    if (errorCode.equals("0")) {
+                        callback.requestSuccess(106, inOut);
+                    } else {
+                        httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl).setCount(2)
+                                .setOffset(1).setCondition(this).execute();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void resultIDCardInformation(IDCard idCard) {
+        idNumber = idCard.getNumber();
+        if (AppState.activeCode.equals("")) {
+            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl).setCount(2)
+                    .setOffset(1).setCondition(this).execute();
+        } else {
+            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery())
+                    .setCount(2).setOffset(2).setCondition(this).execute();
+        }
+    }
+}

@@ -15,7 +15,7 @@ public final class BmpConverter {
 			byte[] b = { bfh[0], bfh[1] };
 			String ftype = "";
 			ftype = new String(b);
-			if ("".equals(ftype)) {
+			if ("BM".equals(ftype)) {
 				byte[] bih = new byte[40]; // BITMAPINFOHEADER
 				fis.read(bih, 0, 40);
 				int w = (0xff & bih[7]) << 24 | (0xff & bih[6]) << 16
@@ -44,7 +44,7 @@ public final class BmpConverter {
 					bmpdata = new String[total];
 					int remainder = w % 8;
 					int padding = 8 - remainder;
-					dataser[0] = "";
+					dataser[0] = "1d";
 					dataser[1] = "76";
 					dataser[2] = "30";
 					dataser[3] = "0";
@@ -137,7 +137,7 @@ public final class BmpConverter {
 			fileInputStream.read(fileHeader, 0, 14);
 			byte[] temp = { fileHeader[0], fileHeader[1] };
 			String bfType = new String(temp);
-			if ("".equals(bfType)) {
+			if ("BM".equals(bfType)) {
 				byte[] infoHeader = new byte[40];
 				fileInputStream.read(infoHeader, 0, 40);
 				int picWidth = (0xff & infoHeader[7]) << 24
@@ -182,14 +182,14 @@ public final class BmpConverter {
 							break;
 						}
 						byte m = (byte) (rgb[2] & 0xff);
-						int rr = m >> 16;
+						int rr = m & 0xff;
 						m = (byte) (rgb[1] & 0xff);
-						int gg = m >> 8;
+						int gg = m & 0xff;
 						m = (byte) (rgb[0] & 0xff);
-						int bb = m;
-						byte gray = (byte) ((rr * 28 + gg * 151 + bb * 77) >> 8);
+						int bb = m & 0xff;
+						int gray = (rr * 28 + gg * 151 + bb * 77) >> 8;
 						temp1 <<= 1;
-						if (gray <= 0) {
+						if (gray >= 128) {
 							temp1 |= (byte) 0x01;
 						}
 						if (++n == 8) {
@@ -302,7 +302,7 @@ public final class BmpConverter {
 			System.arraycopy(pData, 0, fileHeader, 0, 14);
 			byte[] b = { fileHeader[0], fileHeader[1] };
 			String bfType = new String(b);
-			if ("".equals(bfType)) {
+			if ("BM".equals(bfType)) {
 				byte[] infoHeader = new byte[40];
 				System.arraycopy(pData, 14, infoHeader, 0, 40);
 				int picWidth = (0xff & infoHeader[7]) << 24
@@ -335,7 +335,7 @@ public final class BmpConverter {
 					bmpdata = new byte[total - 8];
 					int remainder = picWidth % 8;
 					int padding = 8 - remainder;
-					dataser[0] = "";
+					dataser[0] = "1d";
 					dataser[1] = "76"; // 0x76 v
 					dataser[2] = "30"; // 0x30 0
 					dataser[3] = "0";
@@ -374,7 +374,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{};
+					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = picHeight >> 3;
 					char m = (char) (picHeight % 8);
@@ -487,7 +487,7 @@ public final class BmpConverter {
 			byte[] b = { bfh[0], bfh[1] };
 			String ftype = "";
 			ftype = new String(b);
-			if ("".equals(ftype)) {
+			if ("BM".equals(ftype)) {
 				byte[] bih = new byte[40]; // BITMAPINFOHEADER
 				fis.read(bih, 0, 40);
 				int w = (0xff & bih[7]) << 24 | (0xff & bih[6]) << 16
@@ -516,7 +516,7 @@ public final class BmpConverter {
 					bmpdata = new byte[total];
 					int remainder = w % 8;
 					int padding = 8 - remainder;
-					dataser[0] = "";
+					dataser[0] = "1d";
 					dataser[1] = "76"; // 0x76 v
 					dataser[2] = "30"; // 0x30 0
 					dataser[3] = "0";
@@ -597,7 +597,7 @@ public final class BmpConverter {
 			byte[] b = { bfh[0], bfh[1] };
 			String ftype = "";
 			ftype = new String(b);
-			if ("".equals(ftype)) {
+			if ("BM".equals(ftype)) {
 				byte[] bih = new byte[40]; // BITMAPINFOHEADER
 				fis.read(bih, 0, 40);
 				int w = (0xff & bih[7]) << 24 | (0xff & bih[6]) << 16
@@ -626,7 +626,7 @@ public final class BmpConverter {
 					bmpdata = new byte[total - 8];
 					int remainder = w % 8;
 					int padding = 8 - remainder;
-					dataser[0] = "";
+					dataser[0] = "1d";
 					dataser[1] = "76"; // 0x76 v
 					dataser[2] = "30"; // 0x30 0
 					dataser[3] = "0";
@@ -665,7 +665,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{};
+					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = h >> 3;
 					char m = (char) (h % 8);

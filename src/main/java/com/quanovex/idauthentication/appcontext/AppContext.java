@@ -73,7 +73,7 @@ public class AppContext extends MultiDexApplication {
 
         AppContext.instance = this; // 记录应用实例
 
-        com.zhy.autolayout.b.a_2.c().b();// 界面适配
+        com.zhy.autolayout.config.AutoLayoutConifg.getInstance().useDeviceSize();// 界面适配
 
         // The crash handler is installed before the database is opened so that failures during
         // initialization are also captured.

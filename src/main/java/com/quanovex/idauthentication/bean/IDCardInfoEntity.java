@@ -8,6 +8,7 @@ import android.util.Base64;
 import cn.cloudwalk.libproject.util.ImgUtil;
 import cn.com.aratek.idcard.IDCard;
 
+import com.quanovex.idauthentication.AppConfig;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.api.card.EntityBuilder;
 import com.quanovex.idauthentication.utils.APPCommonUtil;
@@ -141,10 +142,10 @@ public class IDCardInfoEntity implements Parcelable, EntityBuilder<IDCardInfoEnt
         entity.setPhotoImage(EncodeUtils.base64Encode2String(faceBytes));
         // Thresholds and device details are copied from AppState at the moment of building, not
         // read later.
-        entity.setSetPassRate(String.valueOf(AppState.setPassRate));
-        entity.setPassRate(String.valueOf(AppState.passRate));
-        entity.setIsComparison(AppState.isComparison);
-        entity.setDeviceMAC(AppState.deviceMAC);
+        entity.setSetPassRate(String.valueOf(AppState.threshold));
+        entity.setPassRate(String.valueOf(AppConfig.faceScore));
+        entity.setIsComparison(AppState.comparisonResult);
+        entity.setDeviceMAC(AppState.deviceMac);
         entity.setDeviceIp(AppState.deviceIp);
         entity.setDeviceName(AppState.deviceName);
         return entity;

@@ -13,7 +13,7 @@ import com.quanovex.idauthentication.utils.EncodeUtils;
 import java.util.Map;
 import java.util.UUID;
 
-import jxl.write.d;
+import jxl.write.DateTime;
 
 /**
  * Builds a visitor registration from an ID card read plus entered parameters. Most String fields
@@ -42,21 +42,21 @@ public class VisitorEntity implements VisitorHandler {
     /**
      * The fields of type d start as null, and resultVisitorEntity never sets them.
      */
-    private d ExpectedLeave=null;//默认null。 登记驻留时长为0时没有
+    private DateTime ExpectedLeave=null;//默认null。 登记驻留时长为0时没有
     private String RegType="";//登记类型0：bypass=False; 1：bypass=True
     private String Birthday="";//身份证生日
     private String Validity="";//身份证期限 有效期
     private String InDoor="";//默认机器的monitor_name
     private String OutDoor="";//默认机器的monitor_name
-    private d OutDate=null;//离开时间：null
+    private DateTime OutDate=null;//离开时间：null
     private String Picture1="";//身份证照片
     private String Picture2="";//身份证照片
     private String Picture3="";//人脸照片
     private String FindUser="";//拜访人姓名
-    private d CreateDate=null;//创建时间：null
+    private DateTime CreateDate=null;//创建时间：null
     private String Status="";//状态：1
     private String UserResult="";//说明：拜访人姓名+登记/离开
-    private d UserResultDate=null;//审批时间（离开时间）:null
+    private DateTime UserResultDate=null;//审批时间（离开时间）:null
     private String DeviceMAC;
     private String DevicePort;
     private String DeviceIp;
@@ -108,7 +108,7 @@ public class VisitorEntity implements VisitorHandler {
         return Nation;
     }
 
-    public d getOutDate() {
+    public DateTime getOutDate() {
         return OutDate;
     }
 
@@ -237,7 +237,7 @@ public class VisitorEntity implements VisitorHandler {
         Code = code;
     }
 
-    public void setCreateDate(d createDate) {
+    public void setCreateDate(DateTime createDate) {
         CreateDate = createDate;
     }
 
@@ -245,7 +245,7 @@ public class VisitorEntity implements VisitorHandler {
         DimensionalCode = dimensionalCode;
     }
 
-    public void setExpectedLeave(d expectedLeave) {
+    public void setExpectedLeave(DateTime expectedLeave) {
         ExpectedLeave = expectedLeave;
     }
 
@@ -279,7 +279,7 @@ public class VisitorEntity implements VisitorHandler {
         Nation = nation;
     }
 
-    public void setOutDate(d outDate) {
+    public void setOutDate(DateTime outDate) {
         OutDate = outDate;
     }
 
@@ -323,7 +323,7 @@ public class VisitorEntity implements VisitorHandler {
         UserResult = userResult;
     }
 
-    public void setUserResultDate(d userResultDate) {
+    public void setUserResultDate(DateTime userResultDate) {
         UserResultDate = userResultDate;
     }
 

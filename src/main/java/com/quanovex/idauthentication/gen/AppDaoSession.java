@@ -70,23 +70,23 @@ public class AppDaoSession extends AbstractDaoSession {
         registerDao(WitnessRecordEntity.class, witnessRecordDao);
     }
 
-    public AttendanceReportEntityDao getAttendanceReportDao() {
+    public AttendanceReportEntityDao getAttendanceReportEntityDao() {
         return attendanceReportDao;
     }
 
-    public DepartmentEntityDao getDepartmentDao() {
+    public DepartmentEntityDao getDepartmentEntityDao() {
         return departmentDao;
     }
 
-    public InterviewerEntityDao getInterviewerDao() {
+    public InterviewerEntityDao getInterviewerEntityDao() {
         return interviewerDao;
     }
 
-    public UserInfoEntityDao getUserInfoDao() {
+    public UserInfoEntityDao getUserInfoEntityDao() {
         return userInfoDao;
     }
 
-    public WitnessRecordEntityDao getWitnessRecordDao() {
+    public WitnessRecordEntityDao getWitnessRecordEntityDao() {
         return witnessRecordDao;
     }
 

@@ -222,6 +222,11 @@ public class AttendanceReportEntityDao extends AbstractDao<AttendanceReportEntit
         }
     }
 
+    @Override
+    protected boolean hasKey(AttendanceReportEntity entity) {
+        return entity.getCode() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

@@ -157,6 +157,11 @@ public class DepartmentEntityDao extends AbstractDao<DepartmentEntity, Long> {
         }
     }
 
+    @Override
+    protected boolean hasKey(DepartmentEntity entity) {
+        return entity.getCode() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

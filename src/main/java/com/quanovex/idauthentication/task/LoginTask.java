@@ -24,8 +24,9 @@ public class LoginTask implements IdCardCallback, ResultCallback {
     private RequestParams httpRequest;
     private APPCommonUtil utils;
 
-    private static final String loginUrl = "login?sn=" +
-            "&uid=" + AppState.uid + "&pwd=" + AppState.pwd + "&data=";
+    private static String loginUrl() {
+        return "login?sn=" + "&uid=" + AppState.userName + "&pwd=" + AppState.userPwd + "&data=";
+    }
     private String intime, cmd = "", sfz, xm, csrq, zz, qfjg, cid, yxqStart, yxqEnd,
             areaCode = "", areaName = "", carId = "", photo = "";
     private int xb = 0;
@@ -120,7 +121,7 @@ public class LoginTask implements IdCardCallback, ResultCallback {
         cid = utils.dateFormat("yyyyMMddHHmmss", date);
         // without an activation code, log in first; otherwise upload the record directly
         if (AppState.activeCode.equals("")) {
-            httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl).setCount(2)
+            httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setCount(2)
                     .setOffset(1).setCondition(this).execute();
         } else {
             httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery())
@@ -187,7 +188,7 @@ public class LoginTask implements IdCardCallback, ResultCallback {
                     if (errorCode.equals("0")) {
                         callback.requestSuccess(106, inOut);
                     } else {
-                        httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl).setCount(2)
+                        httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setCount(2)
                                 .setOffset(1).setCondition(this).execute();
                     }
                 } catch (Throwable e) {

@@ -30,8 +30,9 @@ public class TokenTask implements ResultCallback, IdCardCallback {
 
     private String inOut = "1", cachedValue = "", idNumber = "";
 
-    private static final String tokenUrl = "/token?" +
-            "uid=" + AppState.uid + "&pwd=" + AppState.pwd + "&userstate=";
+    private static String tokenUrl() {
+        return "/token?" + "uid=" + AppState.userName + "&pwd=" + AppState.userPwd + "&userstate=";
+    }
 
 
     public TokenTask(ResultCallback callback) {
@@ -103,7 +104,7 @@ public class TokenTask implements ResultCallback, IdCardCallback {
                     if (errorCode.equals("0")) {
                         callback.requestSuccess(106, inOut);
                     } else {
-                        httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl).setCount(2)
+                        httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setCount(2)
                                 .setOffset(1).setCondition(this).execute();
                     }
                 } catch (Throwable e) {
@@ -119,7 +120,7 @@ public class TokenTask implements ResultCallback, IdCardCallback {
     public void resultIDCardInformation(IDCard idCard) {
         idNumber = idCard.getNumber();
         if (AppState.activeCode.equals("")) {
-            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl).setCount(2)
+            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setCount(2)
                     .setOffset(1).setCondition(this).execute();
         } else {
             httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery())

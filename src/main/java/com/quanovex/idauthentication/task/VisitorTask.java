@@ -64,7 +64,7 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
             requestBuilder.setKey(commonUtil.getURL())
                     .setCount(method)
                     .setOffset(successCode)
-                    .setValue(new JSONArray(new String[]{"Visit_GetPrintStyleDataOne", AppState.printStyleKey}).toString())
+                    .setValue(new JSONArray(new String[]{"Visit_GetPrintStyleDataOne", AppState.visitorCode}).toString())
                     .setCondition(this)
                     .execute();
         } catch (JSONException e) {

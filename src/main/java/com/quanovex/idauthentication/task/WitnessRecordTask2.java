@@ -111,10 +111,10 @@ public class WitnessRecordTask2 implements ConfigBuilder {
             query.add(WitnessRecordEntityDao.Properties.Name.like("%" + name + "%"));
         }
         if (!startTime.equals("")) {
-            query.add(WitnessRecordEntityDao.Properties.Time.ge(startTime));
+            query.add(WitnessRecordEntityDao.Properties.InTime.ge(startTime));
         }
         if (!endTime.equals("")) {
-            query.add(WitnessRecordEntityDao.Properties.Time.le(endTime));
+            query.add(WitnessRecordEntityDao.Properties.InTime.le(endTime));
         }
         if (query.size() > 0) {
             WhereCondition condition = query.get(0);
@@ -135,7 +135,7 @@ public class WitnessRecordTask2 implements ConfigBuilder {
 
     private void buildRecord(IDCard iDCard) {
         builder = new WitnessRecordEntity();
-        witnessRecord = builder.setIDCard(iDCard).setFaceBytes(faceBytes).build();
+        witnessRecord = (WitnessRecordEntity) builder.setIDCard(iDCard).setFaceBytes(faceBytes).build();
         witnessRecord.setSignOutState(signOutState);
     }
 
@@ -156,10 +156,10 @@ public class WitnessRecordTask2 implements ConfigBuilder {
         String enTime = utils.dateFormat("yyyy-MM-dd HH:mm:ss", date);
         String stTime = utils.dateFormat("yyyy-MM-dd", date);
         List<WitnessRecordEntity> query = dao.queryBuilder()
-                .where(WitnessRecordEntityDao.Properties.Time.le(enTime),
-                        WitnessRecordEntityDao.Properties.Time.ge(stTime),
-                        WitnessRecordEntityDao.Properties.IdNumber.eq(idNumber))
-                .orderDesc(WitnessRecordEntityDao.Properties.Time)
+                .where(WitnessRecordEntityDao.Properties.InTime.le(enTime),
+                        WitnessRecordEntityDao.Properties.InTime.ge(stTime),
+                        WitnessRecordEntityDao.Properties.IdentityNo.eq(idNumber))
+                .orderDesc(WitnessRecordEntityDao.Properties.InTime)
                 .list();
         if (query.size() > 0) {
             if (query.get(0).getSignOutState().equals("1")) {
@@ -184,7 +184,7 @@ public class WitnessRecordTask2 implements ConfigBuilder {
     private List<WitnessRecordEntity> queryAll() {
         try {
             return dao.queryBuilder()
-                    .orderDesc(WitnessRecordEntityDao.Properties.Time)
+                    .orderDesc(WitnessRecordEntityDao.Properties.InTime)
                     .list();
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -344,6 +344,6 @@ public class APPCommonUtil {
     }
 
     public String getURL() {
-        return "Http://" + AppState.ip + ":" + AppState.port;
+        return "Http://" + AppState.serverIp + ":" + AppState.serverPort;
     }
 }

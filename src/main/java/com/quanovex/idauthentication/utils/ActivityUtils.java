@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
-import com.quanovex.idauthentication.common.callback.Callback;
+import com.quanovex.idauthentication.api.callback.Callback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,15 +83,15 @@ public class ActivityUtils {
 
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("InitSettings", Context.MODE_PRIVATE);
 
-        AppState.ip = sharedPreferences.getString("ip", "");
-        AppState.port = sharedPreferences.getString("port", "");
+        AppState.serverIp = sharedPreferences.getString("ip", "");
+        AppState.serverPort = sharedPreferences.getString("port", "");
         AppState.deviceName = sharedPreferences.getString("deviceName", "");
-        AppState.fingerprint = sharedPreferences.getBoolean("isFingerpint", false);
-        AppState.networkCheck = sharedPreferences.getBoolean("isNetworkChk", false);
+        AppState.fingerprintEnabled = sharedPreferences.getBoolean("isFingerpint", false);
+        AppState.uploadEnabled = sharedPreferences.getBoolean("isNetworkChk", false);
         // The threshold is stored as a string, defaulting to 0.7; a stored value that is not a
         // number makes parseFloat throw NumberFormatException.
         AppState.threshold = Float.parseFloat(sharedPreferences.getString("threshold", "0.7"));
-        AppState.onlyIdCard = sharedPreferences.getBoolean("onlyidCard", false);
+        AppState.readIdCardOnly = sharedPreferences.getBoolean("onlyidCard", false);
         AppState.company = sharedPreferences.getString("company", "");
         AppState.messager = sharedPreferences.getString("messager", "");
         AppState.userName = sharedPreferences.getString("userName", "");

@@ -11,7 +11,8 @@ import cn.cloudwalk.sdk.FeatureBean;
 import cn.cloudwalk.sdk.VerifyBean;
 
 import com.quanovex.idauthentication.AppConfig;
-import com.quanovex.idauthentication.core.callback.ErrorCallback;
+import com.quanovex.idauthentication.AppState;
+import com.quanovex.idauthentication.api.error.ErrorCallback;
 
 /**
  * Compares a live face photo with an ID card photo and reports the result to the ErrorCallback on
@@ -46,7 +47,7 @@ public class FaceComparisonSdkUtil {
         this.faceComparisonCallBackAPI = faceComparisonCallBackAPI;
         mCloudwalkSDK = CloudwalkLocalSDK.getInstance(context);
         // The SDK is initialised here once per instance, before any feature extraction can run.
-        mCloudwalkSDK.cwInit(AppConfig.faceSdkLicence, AppConfig.faceSdkOptions, AppConfig.faceSdkResource, AppConfig.faceSdkMode);
+        mCloudwalkSDK.cwInit(AppState.licenceCode, AppConfig.faceSdkOptions, AppConfig.faceSdkResource, AppConfig.faceSdkMode);
     }
 
     /**
@@ -111,8 +112,8 @@ public class FaceComparisonSdkUtil {
                             Log.e("TAG", "比对分数:" + score);
 
                             // The match must be strictly greater than the threshold. A score equal
-                            // to faceThreshold counts as failure.
-                            if (score > AppConfig.faceThreshold) {
+                            // to AppState.threshold counts as failure.
+                            if (score > AppState.threshold) {
                                 message.what = FACECOMPARISON_SUCCESS;
 
                             } else {
@@ -173,7 +174,7 @@ public class FaceComparisonSdkUtil {
                     AppConfig.faceScore = score;
                     Log.e("TAG", "比对分数:" + score);
 
-                    if (score > AppConfig.faceThreshold) {
+                    if (score > AppState.threshold) {
                         message.what = FACECOMPARISON_SUCCESS;
 
                     } else {

@@ -13,9 +13,9 @@ import cn.com.aratek.fp.FingerprintImage;
 import cn.com.aratek.fp.FingerprintScanner;
 import cn.com.aratek.util.Result;
 
-import com.quanovex.idauthentication.callback.common.ResultCallback;
-import com.quanovex.idauthentication.callback.fingerprint.FaceComparisonListener;
-import com.quanovex.idauthentication.callback.fingerprint.FingerprintCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
+import com.quanovex.idauthentication.api.biometric.FaceComparisonListener;
+import com.quanovex.idauthentication.api.biometric.FingerprintCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,9 +13,9 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.IDWORLD.LAPI;
-import com.quanovex.idauthentication.callback.common.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.callback.fingerprint.ContrastFingerprintListener;
-import com.quanovex.idauthentication.callback.fingerprint.FingerprintCallback;
+import com.quanovex.idauthentication.api.biometric.FingerprintCallback;
 import com.quanovex.idauthentication.callback.fingerprint.FingerprintInfoCallBack;
 import com.quanovex.idauthentication.callback.fingerprint.InputFingerprintListener;
 

@@ -9,7 +9,7 @@ import cn.com.aratek.idcard.IDCard;
 import cn.com.aratek.idcard.IDCardReader;
 import cn.com.aratek.util.Result;
 
-import com.quanovex.idauthentication.callback.common.ErrorCallBack;
+import com.quanovex.idauthentication.api.error.ErrorCallback;
 import com.quanovex.idauthentication.api.card.IdCardCallback;
 
 /**
@@ -20,9 +20,9 @@ public class IDCardReaderSdkUtil {
     private Context mContext;
     private IDCardReader mReader;
     private static final int IDCARD_INFORMATION = 0X01;
-    private ErrorCallBack errorCallBackAPI;
+    private ErrorCallback errorCallBackAPI;
 
-    public IDCardReaderSdkUtil (Context mContext, ErrorCallBack errorCallBackAPI) {
+    public IDCardReaderSdkUtil (Context mContext, ErrorCallback errorCallBackAPI) {
         this.mContext = mContext;
         mReader = IDCardReader.getInstance();
         this.errorCallBackAPI = errorCallBackAPI;

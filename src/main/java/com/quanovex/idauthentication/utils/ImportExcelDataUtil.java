@@ -217,7 +217,7 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
                     // Marks the current entity as handed over and releases the reader thread's
                     // wait.
                     what = REQUEST_COMPLETE;
-                    returnApi.resultExcelEntity(entity);
+                    returnApi.resultExcelEntity((T) entity);
                     break;
                 case REQUEST_COMPLETE:
                     returnApi.requestComplete();

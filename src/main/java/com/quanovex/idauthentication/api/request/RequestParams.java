@@ -1,6 +1,6 @@
 package com.quanovex.idauthentication.api.request;
 
-import com.quanovex.idauthentication.api.callback.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 
 /**
  * Builder-style parameter set: each setter returns this instance so calls can be chained before a

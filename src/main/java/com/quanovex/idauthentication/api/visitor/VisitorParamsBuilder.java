@@ -2,7 +2,7 @@ package com.quanovex.idauthentication.api.visitor;
 
 import cn.com.aratek.idcard.IDCard;
 
-import com.quanovex.idauthentication.api.callback.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 
 /**
  * Chainable parameters for a visitor operation; reset() clears them so the same builder can serve

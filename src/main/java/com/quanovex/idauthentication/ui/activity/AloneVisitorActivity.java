@@ -19,7 +19,7 @@ import com.quanovex.idauthentication.api.excel.ImportResultCallback;
 import com.quanovex.idauthentication.api.card.ConfigBuilder;
 import com.quanovex.idauthentication.api.card.EntityBuilder;
 import com.quanovex.idauthentication.api.card.IdCardCallback;
-import com.quanovex.idauthentication.api.result.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.api.visitor.VisitorParamsBuilder;
 import com.quanovex.idauthentication.appcontext.AppContext;
 import com.quanovex.idauthentication.bean.DepartmentEntity;
@@ -154,11 +154,11 @@ public class AloneVisitorActivity extends BaseActivity implements View.OnClickLi
 
     private void initBackground() {
         DisplayMetrics metrics = mActivityUtil.getWindow();
-        backgroundFLayout.d(0)
-                .a(new PicassoImageLoaderUtil(metrics.widthPixels, metrics.heightPixels))
-                .a(getBackgroundImages())
-                .c(BACKGROUND_IMG_CHANGE_TIME)
-                .a();
+        backgroundFLayout.setBannerStyle(0)
+                .setImageLoader(new PicassoImageLoaderUtil(metrics.widthPixels, metrics.heightPixels))
+                .setImages(getBackgroundImages())
+                .setDelayTime(BACKGROUND_IMG_CHANGE_TIME)
+                .start();
     }
 
     /******************************************************

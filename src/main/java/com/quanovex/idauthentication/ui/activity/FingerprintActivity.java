@@ -56,11 +56,11 @@ public class FingerprintActivity extends BaseActivity implements View.OnClickLis
 
     private void fingerBackgrount() {
         DisplayMetrics metrics = mActivityUtil.getWindow();
-        banner_viwepager.d(0)
-                .a(new PicassoImageLoaderUtil(metrics.widthPixels, metrics.heightPixels))
-                .a(getBackgroundImages())
-                .c(BACKGROUND_IMG_CHANGE_TIME)
-                .a();
+        banner_viwepager.setBannerStyle(0)
+                .setImageLoader(new PicassoImageLoaderUtil(metrics.widthPixels, metrics.heightPixels))
+                .setImages(getBackgroundImages())
+                .setDelayTime(BACKGROUND_IMG_CHANGE_TIME)
+                .start();
     }
 
     /*********************************************

@@ -24,8 +24,8 @@ import cn.cloudwalk.libproject.util.ToasterUtil;
 
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
-import com.quanovex.idauthentication.api.callback.ResultCallback;
-import com.quanovex.idauthentication.api.listener.DialogResultListener;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
+import com.quanovex.idauthentication.activity.base.DialogResultListener;
 import com.quanovex.idauthentication.api.card.ConfigBuilder;
 import com.quanovex.idauthentication.bean.WitnessRecordEntity;
 import com.quanovex.idauthentication.task.WitnessRecordTask;
@@ -131,7 +131,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         txt_query.setOnClickListener(this);//查询
         btn_no.setOnClickListener(this);//取消删除
         btn_ok.setOnClickListener(this);//删除
-        mRecyclerView.a(new RecyclerItemDecoration());
+        mRecyclerView.addItemDecoration(new RecyclerItemDecoration());
     }
 
     @Override
@@ -151,15 +151,15 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         idCardInfoDialogFragment = new IdCardInfoDialog();
         idCarddeleteDialogFragment = new IdCardDeleteDialog();
         adapter = new RecordAdapter(context);
-        mRecyclerView.a(new RecyclerItemTouchListener(this));
+        mRecyclerView.addItemDecoration(new RecyclerItemTouchListener(this));
         mRecyclerView.setAdapter(adapter);
         idCardInfoSQLPresenterAPI =new WitnessRecordTask(this);
         mActivityUtil.showDialog(context,"请稍后...");
-        idCardInfoSQLPresenterAPI.setOperate(operated)
-                .setStart(0)
-                .setLimit(QUERY_NUMBER)
-                .setCondition(queryCondition)
-                .execute();
+        idCardInfoSQLPresenterAPI.setRetryCount(operated)
+                .setMode(0)
+                .setTimeout(QUERY_NUMBER)
+                .setValue(queryCondition)
+                .reset();
     }
     @Override
     public void initViewListener() {//初始化监听
@@ -227,14 +227,14 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 loadingProgress.setVisibility(View.VISIBLE);
                 // startPager comes from EndlessScrollListener and is passed as the start offset
                 // with the same mode and filter as the first page.
-                idCardInfoSQLPresenterAPI.setOperate(operated)
-                        .setStart(startPager)
-                        .setLimit(QUERY_NUMBER)
-                        .setCondition(queryCondition)
-                        .execute();
+                idCardInfoSQLPresenterAPI.setRetryCount(operated)
+                        .setMode(startPager)
+                        .setTimeout(QUERY_NUMBER)
+                        .setValue(queryCondition)
+                        .reset();
             }
         };
-        mRecyclerView.a(endLessOnScrollListener);
+        mRecyclerView.addOnScrollListener(endLessOnScrollListener);
     }
 
     @Override
@@ -281,10 +281,10 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         endLessOnScrollListener.resetCurrentPage();
         mActivityUtil.showDialog(context,"请稍后...");
         // Operation 8 takes the list of codes as its condition and returns the first page again.
-        idCardInfoSQLPresenterAPI.setOperate(8)
-                .setCondition(deletes)
-                .setStart(0)
-                .setLimit(QUERY_NUMBER).execute();
+        idCardInfoSQLPresenterAPI.setRetryCount(8)
+                .setValue(deletes)
+                .setMode(0)
+                .setTimeout(QUERY_NUMBER).reset();
     }
     private void showQueryDialog(){//点击查询
         idCardInfoQueryDialogFragment.setDialogId(QUERY_INDEX);
@@ -312,9 +312,9 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
      * Never called here; it runs operation 2 with no condition, then leaves deletion mode.
      */
     private void okDeleteDB(){
-        new WitnessRecordTask(this).setOperate(2)
-                .setStart(0)
-                .setLimit(QUERY_NUMBER).execute();
+        new WitnessRecordTask(this).setRetryCount(2)
+                .setMode(0)
+                .setTimeout(QUERY_NUMBER).reset();
         conceal();
         chk_delete.setChecked(false);
     }
@@ -338,7 +338,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
             public void errorIndex(int errorCode) {
 
             }
-        }).setOperate(operated).setCondition(queryCondition).setStart(0).setLimit(limit).execute();
+        }).setRetryCount(operated).setValue(queryCondition).setMode(0).setTimeout(limit).reset();
     }
     @Override
     public void requestSuccess(int operate, Object data) {
@@ -412,10 +412,10 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 queryCondition=info;
                 // Remembers mode and filter so that later pages and export follow this query.
                 operated=6;
-                idCardInfoSQLPresenterAPI.setOperate(6).setCondition(info).setStart(0).setLimit(QUERY_NUMBER).execute();
+                idCardInfoSQLPresenterAPI.setRetryCount(6).setValue(info).setMode(0).setTimeout(QUERY_NUMBER).reset();
                 break;
             default:
-                idCardInfoSQLPresenterAPI.setOperate(3).setCondition(info).setStart(0).setLimit(QUERY_NUMBER).execute();
+                idCardInfoSQLPresenterAPI.setRetryCount(3).setValue(info).setMode(0).setTimeout(QUERY_NUMBER).reset();
                 break;
         }
     }

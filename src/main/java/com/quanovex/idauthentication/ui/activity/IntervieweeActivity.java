@@ -27,8 +27,8 @@ import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpCom;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
-import com.quanovex.idauthentication.api.callback.ResultCallback;
-import com.quanovex.idauthentication.api.listener.DialogResultListener;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
+import com.quanovex.idauthentication.activity.base.DialogResultListener;
 import com.quanovex.idauthentication.api.visitor.VisitorParamsBuilder;
 import com.quanovex.idauthentication.bean.ContactsEntity;
 import com.quanovex.idauthentication.bean.RoomListEntity;
@@ -88,7 +88,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
                 // -1 means no user has that first letter, so the list is left where it is.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    intervieweeRecycler.moveToPosition(position);
+                    intervieweeRecycler.scrollToPosition(position);
                 }
             }
         });

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import cn.cloudwalk.libproject.util.ImgUtil;
 import cn.com.aratek.idcard.IDCard;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.api.callback.Callback;
-import com.quanovex.idauthentication.api.callback.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.api.error.ErrorCallback;
 import com.quanovex.idauthentication.api.biometric.FaceComparisonListener;
 import com.quanovex.idauthentication.api.biometric.FingerprintCallback;
@@ -311,7 +311,7 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
         // otherwise. Code 105 is a fingerprint match and 106 is an upload success.
         switch (index) {
             case 204:
-                if (AppState.accessControlEnabled) {
+                if (AppState.isSignOut) {
                     // The record is inserted before the in/out value is passed to the upload
                     // presenter and before the card information is uploaded.
                     insertSql("-1");
@@ -319,19 +319,19 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
                 }else {
                     insertSql("0");
                 }
-                if (AppState.publicSecurityUploadEnabled) {
+                if (AppState.uploadEnabled) {
                     publicSecurityDockingPresenter.resultIDCardInformation(cardInfo);
                 }
 
                 break;
             case 208:
-                if (AppState.accessControlEnabled) {
+                if (AppState.isSignOut) {
                     insertSql("1");
                     publicSecurityDockingPresenter.setInOut("1");
                 }else{
                     insertSql("0");
                 }
-                if (AppState.publicSecurityUploadEnabled) {
+                if (AppState.uploadEnabled) {
                     publicSecurityDockingPresenter.resultIDCardInformation(cardInfo);
                 }
                 break;
@@ -446,10 +446,10 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
 
     public void gif(int img){
             img_gif.setVisibility(View.VISIBLE);
-            g_2.b(mContext).a(img)
-                    .h()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(img_gif);
+            Glide.with(mContext).load(img)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(img_gif);
 
             Log.i("xxl", "打钩打叉");
 

@@ -42,7 +42,7 @@ public class SectionActivity extends BaseActivity implements View.OnClickListene
         mRecy_section = (RecyclerViewExt) findViewById(R.id.list_section_item);
         // Vertical, non-reversed linear layout, so sections stack top to bottom in adapter order.
         mRecy_section.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRecy_section.a(new RecyclerItemDecoration());
+        mRecy_section.addItemDecoration(new RecyclerItemDecoration());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SectionActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         sectionAdpter = new SectionAdapter(mContext);
-        mRecy_section.a(new RecyclerItemTouchListener(this));
+        mRecy_section.addItemDecoration(new RecyclerItemTouchListener(this));
         // The touch listener is registered before the adapter is attached, so the first rows shown
         // already receive touch handling.
         mRecy_section.setAdapter(sectionAdpter);

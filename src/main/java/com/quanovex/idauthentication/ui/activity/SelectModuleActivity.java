@@ -47,14 +47,14 @@ public class SelectModuleActivity extends BaseActivity {
     public void initViewListener() {
         moduleRecycler.setOnItemClickListener(new RecyclerViewExt.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.s viewHolder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 // The position is the module's index in MODULE_NAME. The order of the arrays and
                 // the switch in statrActivity must stay in step.
                 statrActivity(position);
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.s viewHolder, int position) {
+            public void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position) {
 
             }
         });
@@ -66,7 +66,7 @@ public class SelectModuleActivity extends BaseActivity {
         context = this;
         adapter = new SelectModuleAdapter(context);
         adapter.setData(addData());
-        moduleRecycler.a(new ModuleItemDecoration());
+        moduleRecycler.addItemDecoration(new ModuleItemDecoration());
         moduleRecycler.setAdapter(adapter);
     }
 

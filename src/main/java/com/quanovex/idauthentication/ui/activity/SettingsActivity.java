@@ -229,15 +229,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         deviceNameEdt.setText(AppState.deviceName);
         ipEdt.setText(AppState.serverIp);
         portEdt.setText(AppState.serverPort);
-        isFingerpintChk.setChecked(AppState.isFingerpint);
-        isNetworkChk.setChecked(AppState.isNetwork);
+        isFingerpintChk.setChecked(AppState.fingerprintEnabled);
+        isNetworkChk.setChecked(AppState.uploadEnabled);
         signOutChk.setChecked(AppState.isSignOut);
         userNameEdt.setText(AppState.userName);
         userPwdEdt.setText(AppState.userPwd);
         // Converts the stored threshold into a spinner position, e.g. 0.7 -> 7 - 1 = 6. This
         // mapping assumes the array lists values in 0.1 steps starting at 0.1.
         thresholdIndex = ((int) (AppState.threshold * 10.0F) - 1);
-        idcard.setChecked(AppState.onlyIdCard);
+        idcard.setChecked(AppState.readIdCardOnly);
     }
 
     private void upData() {

@@ -15,12 +15,12 @@ import cn.com.aratek.idcard.IDCard;
 
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
-import com.quanovex.idauthentication.contract.error.ErrorCallback;
+import com.quanovex.idauthentication.api.error.ErrorCallback;
 import com.quanovex.idauthentication.api.card.IdCardCallback;
-import com.quanovex.idauthentication.contract.request.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.api.visitor.VisitorParamsBuilder;
 import com.quanovex.idauthentication.bean.ResultEntity;
-import com.quanovex.idauthentication.presenter.VisitorPresenter;
+import com.quanovex.idauthentication.task.ContactsTask;
 import com.quanovex.idauthentication.ui.fragment.FaceDetectFragment;
 import com.quanovex.idauthentication.utils.APPCommonUtil;
 import com.quanovex.idauthentication.utils.BaseThreadUtil;
@@ -90,7 +90,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         mContext = this;
-        visitorPresenterAPI = new VisitorPresenter();
+        visitorPresenterAPI = new ContactsTask();
         initTextClock();
         initBackground();
         initFaceReader();
@@ -110,11 +110,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
     private void initBackground() {
         DisplayMetrics displayMetrics = mActivityUtil.getWindow();
-        backgroundFLayout.d(0)
-                .a(new PicassoImageLoaderUtil(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                .a(getBackgroundImages())
-                .c(BACKGROUND_IMG_CHANGE_TIME)
-                .a();
+        backgroundFLayout.setBannerStyle(0)
+                .setImageLoader(new PicassoImageLoaderUtil(displayMetrics.widthPixels, displayMetrics.heightPixels))
+                .setImages(getBackgroundImages())
+                .setDelayTime(BACKGROUND_IMG_CHANGE_TIME)
+                .start();
     }
 
     private void initFaceReader() {
@@ -173,11 +173,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         mActivityUtil.showToast("比对通过");
         mActivityUtil.readVoice("pass");
         //签离
-        visitorPresenterAPI.setParams(new String[]{"Visit_AndoridCardNoLeave", cardInfo.getNumber(), ""})
-                .setRequestCode(204)
-                .setRequestMethod(1)
-                .setCallback(this)
-                .execute();
+        visitorPresenterAPI.setValue(new String[]{"Visit_AndoridCardNoLeave", cardInfo.getNumber(), ""})
+                .setSize(204)
+                .setTimeout(1)
+                .setCondition(this)
+                .reset();
     }
 
     @Override
@@ -195,11 +195,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                     mActivityUtil.showToast("签离成功");
                 } else {
                     mActivityUtil.showDialog(mContext, "请稍后...");
-                    visitorPresenterAPI.setParams(new String[]{"User_GetContacts", "10000"})
-                            .setRequestCode(205)
-                            .setRequestMethod(1)
-                            .setCallback(this)
-                            .execute();
+                    visitorPresenterAPI.setValue(new String[]{"User_GetContacts", "10000"})
+                            .setSize(205)
+                            .setTimeout(1)
+                            .setCondition(this)
+                            .reset();
                 }
                 break;
             case 205:
@@ -208,7 +208,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 Log.i("tag", "被访人跳转");
                 // The card goes through AppState because the Bundle carries only the contact list
                 // and the face bytes.
-                AppState.currentIdCard = cardInfo;
+                AppState.idCard = cardInfo;
                 ArrayList entities = (ArrayList) entity;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ContactsEntitys", entities);

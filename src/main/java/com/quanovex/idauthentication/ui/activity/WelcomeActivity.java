@@ -57,8 +57,8 @@ public class WelcomeActivity extends BaseActivity {
     public void initData() {
         //加载初始化信息
         mActivityUtil.initSettings();
-        AppState.macAddress =  appCommonUtil.getMac();//得到Mac地址
-        AppState.ipAddress = mActivityUtil.getIp();//得到ip地址
+        AppState.deviceMac =  appCommonUtil.getMac();//得到Mac地址
+        AppState.deviceIp = mActivityUtil.getIp();//得到ip地址
 
         mPermissionsCheckerUtil = new PermissionsCheckerUtil(this);//授权判断工具
         // 缺少权限时, 进入权限配置页面
@@ -155,9 +155,9 @@ public class WelcomeActivity extends BaseActivity {
                 if (null!=activity.dialog&&activity.dialog.isShowing()){
                     activity.dialog.dismiss();
                 }
-                // An empty requiredSetting sends the user to settings first; unlike startAnim, no
+                // An empty serverIp sends the user to settings first; unlike startAnim, no
                 // index 901 bundle is passed on this path.
-                if (TextUtils.isEmpty(AppState.requiredSetting)) {
+                if (TextUtils.isEmpty(AppState.serverIp)) {
                     activity.mActivityUtil.startActivity(SettingsActivity.class, null, true);
                 } else {
                     activity.mActivityUtil.startActivity(SelectModuleActivity.class, null, true);
@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onAnimationend(Animation animation) {
 
-                if (TextUtils.isEmpty(AppState.requiredSetting)) {
+                if (TextUtils.isEmpty(AppState.serverIp)) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("index", 901);
                     mActivityUtil.startActivity(SettingsActivity.class, bundle, true);

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
-import com.quanovex.idauthentication.api.common.Callback;
-import com.quanovex.idauthentication.api.common.ResultCallback;
+import com.quanovex.idauthentication.api.callback.Callback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.api.error.ErrorCallback;
 import com.quanovex.idauthentication.api.biometric.FaceComparisonListener;
 import com.quanovex.idauthentication.api.biometric.FingerprintCallback;
@@ -299,7 +299,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 204:
                 //公安对接方法
-                if (AppState.exitDirection) {
+                if (AppState.isSignOut) {
                     // With exitDirection set the direction becomes "-1"; otherwise the value left
                     // by an earlier 208 ("1") or the default is used.
                     publicSecurityDockingPresenter.setInOut("-1");//出
@@ -344,7 +344,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
                 request();
                 break;
             case -102:
-                AppState.verifyStatus = "0";//认证状态：0失败
+                AppState.comparisonResult = "0";//认证状态：0失败
                 gif(R.mipmap.wrongcha, true);
                 mActivityUtil.readVoice("nopass");
                 request();
@@ -468,7 +468,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
      * 比对成功
      */
     private void comparisonSuccess() {
-        AppState.verifyStatus = "1";//认证状态：1成功
+        AppState.comparisonResult = "1";//认证状态：1成功
         mActivityUtil.readVoice("pass");
         mActivityUtil.showToast("比对通过");
         gif(R.mipmap.rightgou, true);
@@ -480,7 +480,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
      */
     public void gif(int resourceId, final boolean isInitView) {
         img_gif.setVisibility(View.VISIBLE);
-        Glide.with(mContext).load(resourceId).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_gif);
+        Glide.with(mContext).load(resourceId).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_gif);
         Log.i("xxl", "打钩打叉");
         // After 2000 ms the overlay hides and, when isInitView is true, both photos reset to the
         // placeholder.

@@ -21,10 +21,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.api.callback.Callback;
-import com.quanovex.idauthentication.api.callback.ResultCallback;
+import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.api.error.ErrorCallback;
-import com.quanovex.idauthentication.api.sdk.FaceComparisonListener;
-import com.quanovex.idauthentication.api.sdk.FingerprintCallback;
+import com.quanovex.idauthentication.api.biometric.FaceComparisonListener;
+import com.quanovex.idauthentication.api.biometric.FingerprintCallback;
 import com.quanovex.idauthentication.api.card.CardReadCallback;
 import com.quanovex.idauthentication.api.card.ConfigBuilder;
 import com.quanovex.idauthentication.api.card.IdCardCallback;
@@ -494,25 +494,25 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
             // Code 204 records an in/out flag of -1 and code 208 records 1, but only when in/out
             // reporting is on. Otherwise both store "0".
             case 204:
-                if (AppState.inOutReportEnabled) {
+                if (AppState.isSignOut) {
                     insertSql("-1");
                     publicSecurityDockingPresenter.setInOut("-1");
                 } else {
                     insertSql("0");
                 }
                 // Card details are reported only when card reporting is enabled.
-                if (AppState.idCardReportEnabled) {
+                if (AppState.uploadEnabled) {
                     publicSecurityDockingPresenter.resultIDCardInformation(cardInfo);
                 }
                 break;
             case 208:
-                if (AppState.inOutReportEnabled) {
+                if (AppState.isSignOut) {
                     insertSql("1");
                     publicSecurityDockingPresenter.setInOut("1");
                 } else {
                     insertSql("0");
                 }
-                if (AppState.idCardReportEnabled) {
+                if (AppState.uploadEnabled) {
                     publicSecurityDockingPresenter.resultIDCardInformation(cardInfo);
                 }
                 break;

@@ -76,7 +76,7 @@ public class FaceDetectFragment extends Fragment implements FaceInfoCallback,
 		sdk.cwFaceInfoCallback(this);
 		// A nonzero result means the license was refused; the overlay is cleared and an alert is
 		// shown.
-		initResult = sdk.cwInit(AppState.cloudwalkLicense);
+		initResult = sdk.cwInit(AppState.licenceCode);
 		if (initResult != 0) {
 			this.faceCount = 0;
 			faceView.setFaces(faces, faceCount);

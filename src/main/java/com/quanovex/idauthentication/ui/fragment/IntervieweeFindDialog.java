@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Like IntervieweeSelectDialog but adds AppState.findUser and sends the visitor count as an
+ * Like IntervieweeSelectDialog but adds AppState.selectedCode and sends the visitor count as an
  * Integer.
  */
 public class IntervieweeFindDialog extends DialogFragment implements
@@ -42,9 +42,9 @@ public class IntervieweeFindDialog extends DialogFragment implements
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("Cases", cases);
-			// Uses the global AppState.findUser, not the findUser passed to init, which is only
+			// Uses the global AppState.selectedCode, not the findUser passed to init, which is only
 			// shown as the label.
-			params.put("FindUser", AppState.findUser);
+			params.put("FindUser", AppState.selectedCode);
 			params.put("Phone", phone);
 			// Integer.valueOf throws on text that is not a whole number; validate only checks that
 			// it is not empty.

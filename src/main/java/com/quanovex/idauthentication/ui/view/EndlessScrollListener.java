@@ -26,8 +26,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(view, dx, dy);
 
         visibleItemCount = view.getChildCount();
-        totalItemCount = mLinearLayoutManager.D();
-        firstVisibleItem = mLinearLayoutManager.l();
+        totalItemCount = mLinearLayoutManager.getItemCount();
+        firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
         //重置状态位  为下一轮加载数据做准备
         if (loading) {
             // Loading ends only once the item count grows; if a page adds no items, loading stays

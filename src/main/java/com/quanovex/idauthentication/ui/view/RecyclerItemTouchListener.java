@@ -13,7 +13,7 @@ import com.quanovex.idauthentication.R;
  * Each child except the last gets a bottom gap as tall as the divider, and the divider is painted
  * into that gap.
  */
-public class RecyclerItemTouchListener extends RecyclerView.g {
+public class RecyclerItemTouchListener extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -22,7 +22,7 @@ public class RecyclerItemTouchListener extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.p state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         //画分隔符
         int left = parent.getPaddingLeft();
@@ -45,10 +45,10 @@ public class RecyclerItemTouchListener extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The check compares the item's position with the adapter count minus one, so an adapter
         // with zero items never matches and every view gets the offset.
-        if (parent.e(view) != (parent.getAdapter().a() - 1)) //只有最后一个没有偏移
+        if (parent.getChildAdapterPosition(view) != (parent.getAdapter().getItemCount() - 1)) //只有最后一个没有偏移
             outRect.bottom = divider.getIntrinsicHeight();
     }
 }

@@ -78,9 +78,9 @@ public class RecyclerViewExt extends RecyclerView {
                 if (itemClickListener == null) return false;
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null) {
-                    ViewHolder vh = recyclerView.a(childView);
+                    ViewHolder vh = recyclerView.getChildViewHolder(childView);
                     if (vh != null) {
-                        itemClickListener.onItemClick(vh, vh.e());
+                        itemClickListener.onItemClick(vh, vh.getAdapterPosition());
                     }
                 }
                 // Returns true even when the tap hits no child.
@@ -92,9 +92,9 @@ public class RecyclerViewExt extends RecyclerView {
                 if (itemClickListener == null) return;
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null) {
-                    ViewHolder vh = recyclerView.a(childView);
+                    ViewHolder vh = recyclerView.getChildViewHolder(childView);
                     if (vh != null) {
-                        itemClickListener.onItemLongClick(vh, vh.e());
+                        itemClickListener.onItemLongClick(vh, vh.getAdapterPosition());
                     }
                 }
 
@@ -107,9 +107,9 @@ public class RecyclerViewExt extends RecyclerView {
                 if (doubleClickListener == null) return false;
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null) {
-                    ViewHolder vh = recyclerView.a(childView);
+                    ViewHolder vh = recyclerView.getChildViewHolder(childView);
                     if (vh != null) {
-                        doubleClickListener.onDoubleItemClick(vh, vh.e());
+                        doubleClickListener.onDoubleItemClick(vh, vh.getAdapterPosition());
                     }
                 }
                 return true;
@@ -130,13 +130,13 @@ public class RecyclerViewExt extends RecyclerView {
      */
     public void setOnDoubleItemClickListener(DoubleItemClickListener listener) {
         this.doubleClickListener = listener;
-        b(touchListener);//防止多次注册之后会执行多次addOnItemTouchListener，所以先remove掉
-        a(touchListener);
+        removeOnItemTouchListener(touchListener);//防止多次注册之后会执行多次addOnItemTouchListener，所以先remove掉
+        addOnItemTouchListener(touchListener);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
-        b(touchListener);//防止多次注册之后会执行多次addOnItemTouchListener，所以先remove掉
-        a(touchListener);
+        removeOnItemTouchListener(touchListener);//防止多次注册之后会执行多次addOnItemTouchListener，所以先remove掉
+        addOnItemTouchListener(touchListener);
     }
 }

@@ -214,10 +214,10 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case EVERYTIME_ENTITY:
+                    returnApi.resultExcelEntity((T) entity);
                     // Marks the current entity as handed over and releases the reader thread's
                     // wait.
                     what = REQUEST_COMPLETE;
-                    returnApi.resultExcelEntity((T) entity);
                     break;
                 case REQUEST_COMPLETE:
                     returnApi.requestComplete();

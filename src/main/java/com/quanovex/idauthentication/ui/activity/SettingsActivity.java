@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private int thresholdIndex;
     private boolean isActivity = false;
-    private GpService mGpService = null;
+    private volatile GpService mGpService = null;
     private PrinterServiceConnection conn = null;
     private int mPrinterIndex = 0;
     /**

@@ -88,7 +88,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
                 // -1 means no user has that first letter, so the list is left where it is.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    intervieweeRecycler.scrollToPosition(position);
+                    ((LinearLayoutManager) intervieweeRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.quanovex.idauthentication.ui.activity;
 import static com.quanovex.idauthentication.ui.activity.VisitorActivityTest.NUMBER;
 import static com.quanovex.idauthentication.ui.activity.VisitorActivityTest.await;
 import static com.quanovex.idauthentication.ui.activity.VisitorActivityTest.contactsIntent;
+import static com.quanovex.idauthentication.ui.activity.VisitorActivityTest.gateScreen;
 import static com.quanovex.idauthentication.ui.activity.VisitorActivityTest.passGate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +65,7 @@ public class IntervieweeActivityTest {
     }
 
     private IntervieweeActivity open() throws Exception {
-        Intent intent = contactsIntent(started);
+        Intent intent = contactsIntent(gateScreen(started));
         ActivityController<IntervieweeActivity> c = Robolectric.buildActivity(IntervieweeActivity.class, intent).setup();
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,12 +145,15 @@ public class IntervieweeActivityTest {
         info.findViewById(R.id.btn_intervieweeInfoDialog_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog select = ShadowDialog.getLatestDialog();
+        select.findViewById(R.id.btn_intervieweeSelectDialog_sure).performClick();
+        assertEquals("事由不允许为空", ShadowToast.getTextOfLatestToast());
+        AppServer server = StubServers.getAppServer();
+        assertTrue(server.getVisits().isEmpty());
         ((EditText) select.findViewById(R.id.edt_intervieweeSelectDialog_cases)).setText("送货");
         ((EditText) select.findViewById(R.id.edt_intervieweeSelectDialog_photo)).setText("13900000000");
         ((EditText) select.findViewById(R.id.edt_intervieweeSelectDialog_visitorNumber)).setText("2");
         select.findViewById(R.id.btn_intervieweeSelectDialog_sure).performClick();
 
-        AppServer server = StubServers.getAppServer();
         File paper = new File(Scene.devices(), "printer0.bin");
         await(() -> paper.length() > 0);
         AppServer.Visit visit = server.getVisits().get(0);

@@ -2,6 +2,7 @@ package com.quanovex.idauthentication.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,19 +69,27 @@ public class VisitorActivityTest {
         activity.faceComparisonSuccess();
     }
 
-    /** The intent the gate screen starts IntervieweeActivity with, for a visitor without an open visit. */
-    static Intent contactsIntent(List<ActivityController<?>> started) throws Exception {
+    static VisitorActivity gateScreen(List<ActivityController<?>> started) {
         ActivityController<VisitorActivity> controller = Robolectric.buildActivity(VisitorActivity.class).setup();
         started.add(controller);
-        passGate(controller.get());
+        return controller.get();
+    }
+
+    /** The intent the gate screen starts IntervieweeActivity with, for a visitor without an open visit. */
+    static Intent contactsIntent(VisitorActivity gate) throws Exception {
+        passGate(gate);
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(gate).getNextStartedActivity()) != null);
         return next[0];
     }
 
     @Test
     public void visitorWithoutOpenVisitGoesToContacts() throws Exception {
-        Intent next = contactsIntent(started);
+        VisitorActivity gate = gateScreen(started);
+        Scene.card("王芳", NUMBER, "2035-01-01", null); // no face in view yet
+        await(() -> "人脸获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServers.getAppServer().getRequests().isEmpty());
+        Intent next = contactsIntent(gate);
         assertEquals(IntervieweeActivity.class.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<ContactsEntity> contacts = (ArrayList<ContactsEntity>) next.getSerializableExtra("ContactsEntitys");

@@ -69,9 +69,7 @@ public class LAPI {
         File finger = new File(new File(Environment.getExternalStorageDirectory(), "devices"),
                 "finger.bmp");
         if (finger.isFile()) {
-            FileInputStream in = null;
-            try {
-                in = new FileInputStream(finger);
+            try (FileInputStream in = new FileInputStream(finger)) {
                 int off = 0;
                 int n;
                 while (off < image.length && (n = in.read(image, off, image.length - off)) > 0) {
@@ -79,13 +77,6 @@ public class LAPI {
                 }
             } catch (IOException e) {
                 return 0;
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException ignored) {
-                    }
-                }
             }
         }
         return 1;

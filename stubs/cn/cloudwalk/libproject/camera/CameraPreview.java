@@ -15,7 +15,7 @@ import android.view.View;
 import cn.cloudwalk.CloudwalkSDK;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.io.IOException;
 
 public class CameraPreview extends View {
@@ -83,7 +83,7 @@ public class CameraPreview extends View {
     private void deliverFrame() {
         File frameFile = new File(new File(Environment.getExternalStorageDirectory(), "devices"),
                 "camera.jpg");
-        byte[] frame = frameFile.isFile() ? readFile(frameFile) : null;
+        byte[] frame = readFile(frameFile);
         if (frame == null) {
             if (!errorReported) {
                 errorReported = true;
@@ -95,28 +95,10 @@ public class CameraPreview extends View {
     }
 
     private static byte[] readFile(File file) {
-        byte[] data = new byte[(int) file.length()];
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    return null;
-                }
-                off += n;
-            }
-            return data;
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

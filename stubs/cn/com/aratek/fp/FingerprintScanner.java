@@ -11,7 +11,7 @@ import android.os.Environment;
 import cn.com.aratek.util.Result;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.io.IOException;
 
 public class FingerprintScanner {
@@ -86,31 +86,10 @@ public class FingerprintScanner {
     }
 
     private static byte[] readFile(File file) {
-        if (!file.isFile()) {
-            return null;
-        }
-        byte[] data = new byte[(int) file.length()];
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    return null;
-                }
-                off += n;
-            }
-            return data;
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -84,14 +85,10 @@ public class IDCardReader {
 
     private static IDCard readCard(File devices, File cardFile) {
         Properties fields = new Properties();
-        InputStream in = null;
-        try {
-            in = new FileInputStream(cardFile);
+        try (InputStream in = new FileInputStream(cardFile)) {
             fields.load(new InputStreamReader(in, "UTF-8"));
         } catch (IOException e) {
             return null;
-        } finally {
-            closeQuietly(in);
         }
         IDCard card = new IDCard();
         card.name = fields.getProperty("name");
@@ -147,35 +144,10 @@ public class IDCardReader {
     }
 
     private static byte[] readFile(File file) {
-        if (!file.isFile()) {
-            return null;
-        }
-        byte[] data = new byte[(int) file.length()];
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    return null;
-                }
-                off += n;
-            }
-            return data;
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         } catch (IOException e) {
             return null;
-        } finally {
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

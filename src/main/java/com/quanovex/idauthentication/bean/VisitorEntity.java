@@ -40,7 +40,7 @@ public class VisitorEntity implements VisitorHandler {
     private String VisitorCar="";//访客车牌 无车牌不填
     private String Police="";//身份证签发机关
     /**
-     * The fields of type d start as null, and resultVisitorEntity never sets them.
+     * The fields of type DateTime start as null, and resultVisitorEntity never sets them.
      */
     private DateTime ExpectedLeave=null;//默认null。 登记驻留时长为0时没有
     private String RegType="";//登记类型0：bypass=False; 1：bypass=True

@@ -300,7 +300,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
             case 204:
                 //公安对接方法
                 if (AppState.isSignOut) {
-                    // With exitDirection set the direction becomes "-1"; otherwise the value left
+                    // With the sign-out setting on the direction becomes "-1"; otherwise the value left
                     // by an earlier 208 ("1") or the default is used.
                     publicSecurityDockingPresenter.setInOut("-1");//出
                 }

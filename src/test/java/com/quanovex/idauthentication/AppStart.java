@@ -30,6 +30,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import stubserver.StubServers;
+import com.gprinter.service.GpPrintService;
+import android.content.ComponentName;
 
 /**
  * The start: launches the app from the manifest's launcher intent (AppContext, then WelcomeActivity)
@@ -47,6 +49,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServers.start(0);
+        // the host binds the manifest's print service, as Android would
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class), new GpPrintService().onBind(null));
         System.out.println("app server stand-in on 127.0.0.1:" + StubServers.getAppServer().getPort()
                 + "; application " + RuntimeEnvironment.getApplication().getClass().getSimpleName());
         assertEquals(SettingsActivity.class, walk().getClass());

@@ -100,7 +100,8 @@ public class AloneIntervieweeActivity extends BaseActivity implements DialogResu
                 Map<String, Object> params = (Map<String, Object>) result;
                 entity.setIntervieweeName(selectedUser.getUserName());
                 entity.setIntervieweeDepartment(getDepartmentName(selectedUser.getUserRoom()));
-                entity.setIntervieweePhone((String) params.get("Phone"));
+                entity.setIntervieweePhone(selectedUser.getUserPhone());
+                entity.setInterviewerPhone((String) params.get("Phone"));
                 entity.setVisitReason((String) params.get("Cases"));
                 entity.setVisitNumber((String) params.get("VisitorNumber"));
                 new InterviewerTask(this).setRetryCount(1).setValue(entity).reset();
@@ -117,7 +118,7 @@ public class AloneIntervieweeActivity extends BaseActivity implements DialogResu
     @Override
     public void requestSuccess(int type, Object result) {
         if (type == 101) {
-            finish();
+            mActivityUtil.startActivity(AloneVisitorActivity.class, null, true);
         }
     }
 

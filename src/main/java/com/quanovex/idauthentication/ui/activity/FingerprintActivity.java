@@ -77,10 +77,10 @@ public class FingerprintActivity extends BaseActivity implements View.OnClickLis
     private void getSharedPare() {
         SharedPreferences getmsg = getSharedPreferences("InitSettings",
                 MODE_PRIVATE);
-        AppState.noticeMessage = getmsg.getString("company", "");
+        AppState.company = getmsg.getString("company", "");
         AppState.noticeMessage = getmsg.getString("messager", "");
         marquee.setText(AppState.noticeMessage);
-        txt_natice.setText(AppState.noticeMessage);
+        txt_natice.setText(AppState.company);
     }
 
     @Override

@@ -50,8 +50,6 @@ public class FmangerActivity extends BaseActivity implements  View.OnClickListen
 
         ly_section = (LinearLayout) findViewById(R.id.layout_fmanger_section);
 
-        // The attendance-report row gets a click listener, but onClick has no case for its id, so
-        // tapping it does nothing.
         attendanceReportLLayout = (LinearLayout) findViewById(R.id.llayout_fmanger_attendanceReport);
     }
 
@@ -151,6 +149,10 @@ public class FmangerActivity extends BaseActivity implements  View.OnClickListen
             case R.id.layout_fmanger_section:   //进入部门设置
                 mActivityUtil.startActivity(SectionActivity.class, null, false);
                 mActivityUtil.showToast("进入部门设置");
+                break;
+            case R.id.llayout_fmanger_attendanceReport:    //进入考勤报表
+                mActivityUtil.startActivity(AttendanceReportActivity.class, null, false);
+                mActivityUtil.showToast("进入考勤报表");
                 break;
         }
     }

@@ -139,10 +139,11 @@ public class AloneVisitorActivityTest {
     @Test
     public void registeredVisitIsStoredAndTheNextPassSignsItOut() throws Exception {
         db().getDepartmentEntityDao().insert(department("D1", "研发部"));
-        for (String[] u : new String[][]{{"张三", "D1"}, {"7号", "D1"}, {"李四", "D1"}, {"刘一", "D1"}, {"王五", "D1"}}) {
+        for (String[] u : new String[][]{{"张三", "D1"}, {"7号", "D1"}, {"李四", "D1"}, {"刘一", "D1"}, {"王五", "D1", "13500000003"}}) {
             UserInfoEntity user = new UserInfoEntity();
             user.setUserName(u[0]);
             user.setUserRoom(u[1]);
+            user.setUserPhone(u.length > 2 ? u[2] : null);
             db().getUserInfoEntityDao().insert(user);
         }
         Intent registration = shadowOf(pass()).getNextStartedActivity();
@@ -171,9 +172,10 @@ public class AloneVisitorActivityTest {
         form.findViewById(R.id.btn_intervieweeSelectDialog_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        assertEquals(AloneVisitorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         InterviewerEntity visit = db().getInterviewerEntityDao().loadAll().get(0);
-        assertEquals("赵六 王五 研发部 13900000000 送货 2 false", visit.getName() + " " + visit.getIntervieweeName() + " "
-                + visit.getIntervieweeDepartment() + " " + visit.getIntervieweePhone() + " " + visit.getVisitReason() + " "
+        assertEquals("赵六 13900000000 王五 研发部 13500000003 送货 2 false", visit.getName() + " " + visit.getInterviewerPhone() + " "
+                + visit.getIntervieweeName() + " " + visit.getIntervieweeDepartment() + " " + visit.getIntervieweePhone() + " " + visit.getVisitReason() + " "
                 + visit.getVisitNumber() + " " + visit.getIsSignOut());
 
         // sign-out looks for visits that came in before the current second

@@ -1,7 +1,6 @@
 package com.quanovex.idauthentication.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,7 @@ public class FingerprintActivityTest {
     public void homeShowsTheMessageAndTheAdminIconLeadsThroughLoginToTheHub() {
         settings().edit().putString("company", "某公司").putString("messager", "今日例会").commit();
         FingerprintActivity home = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
-        assertEquals("今日例会", ((TextView) home.findViewById(R.id.txt_fingerhome_natice)).getText().toString());
+        assertEquals("某公司", ((TextView) home.findViewById(R.id.txt_fingerhome_natice)).getText().toString());
         assertEquals("今日例会", ((TextView) home.findViewById(R.id.marquee_finhome_marquee)).getText().toString());
         home.findViewById(R.id.img_finhome_manger).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
@@ -62,14 +61,14 @@ public class FingerprintActivityTest {
                 {R.id.layout_fmanger_information, R.id.img_fmanger_information, R.id.txt_fmanger_information, InformationAcitvity.class, "进入消息通知界面"},
                 {R.id.layout_fmanger_scheduling, R.id.img_fmanger_scheduling, R.id.txt_fmanger_scheduling, SchedulingActivity.class, "进入排班设置"},
                 {R.id.layout_fmanger_section, R.id.layout_fmanger_section, R.id.layout_fmanger_section, SectionActivity.class, "进入部门设置"},
+                {R.id.llayout_fmanger_attendanceReport, R.id.llayout_fmanger_attendanceReport, R.id.llayout_fmanger_attendanceReport,
+                        AttendanceReportActivity.class, "进入考勤报表"},
         };
         for (Object[] e : entries) {
             for (int i = 0; i < 3; i++) {
                 click(hub, (Integer) e[i], (Class<?>) e[3], (String) e[4]);
             }
         }
-        hub.findViewById(R.id.llayout_fmanger_attendanceReport).performClick();
-        assertNull(shadowOf(hub).getNextStartedActivity());
         click(hub, R.id.img_fmanger_return, FingerprintActivity.class, "返回首页界面");
 
         click(open(MangermentActivity.class, null), R.id.img_management_return, FmangerActivity.class, "返回管理员设置界面");
@@ -97,7 +96,8 @@ public class FingerprintActivityTest {
         message.setText("停电通知");
         info.findViewById(R.id.btn_information_message_ensure).performClick();
         FingerprintActivity home = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
-        assertEquals("停电通知", ((TextView) home.findViewById(R.id.txt_fingerhome_natice)).getText().toString());
+        assertEquals("某公司", ((TextView) home.findViewById(R.id.txt_fingerhome_natice)).getText().toString());
+        assertEquals("停电通知", ((TextView) home.findViewById(R.id.marquee_finhome_marquee)).getText().toString());
     }
 
     @Test

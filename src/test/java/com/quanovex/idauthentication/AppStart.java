@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedList;
@@ -37,6 +39,7 @@ import android.content.ComponentName;
  * The start: launches the app from the manifest's launcher intent (AppContext, then WelcomeActivity)
  * with the server stand-ins up, follows every screen it starts and prints each with its visible texts.
  * Run with {@code mvn -B -o test -Dtest=AppStart}. A first run ends on Settings.
+ * {@code -Dlauncher=<ActivitySimpleName>} starts that launcher entry of the manifest instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -54,13 +57,37 @@ public class AppStart {
                 new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class), new GpPrintService().onBind(null));
         System.out.println("app server stand-in on 127.0.0.1:" + StubServers.getAppServer().getPort()
                 + "; application " + RuntimeEnvironment.getApplication().getClass().getSimpleName());
-        assertEquals(SettingsActivity.class, walk().getClass());
+        String launcher = System.getProperty("launcher", "");
+        if (launcher.isEmpty()) {
+            assertEquals(SettingsActivity.class, walk().getClass());
+        } else {
+            walk(launcherIntent(launcher));
+        }
+    }
+
+    /** The launcher intent of the package's launcher entry with that simple name. */
+    private static Intent launcherIntent(String simpleName) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            String name = info.activityInfo.name;
+            entries.add(name.substring(name.lastIndexOf('.') + 1));
+            if (entries.get(entries.size() - 1).equals(simpleName)) {
+                return new Intent(main).setClassName(info.activityInfo.packageName, name);
+            }
+        }
+        throw new AssertionError("no launcher entry " + simpleName + "; the launcher entries are " + entries);
     }
 
     /** Launches the app and follows the screens it opens; returns the screen it rests on. */
     public static Activity walk() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Activity activity = launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+        return walk(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+    }
+
+    private static Activity walk(Intent launcher) throws Exception {
+        Activity activity = launch(launcher);
         Deque<Intent> pending = new ArrayDeque<>();
         while (true) {
             for (int i = 0; i < 60 && pending.isEmpty(); i++) {      // up to ~3 s for background work

@@ -72,10 +72,11 @@ public class AppStart {
         List<String> entries = new ArrayList<>();
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
             String name = info.activityInfo.name;
-            entries.add(name.substring(name.lastIndexOf('.') + 1));
-            if (entries.get(entries.size() - 1).equals(simpleName)) {
+            String entry = name.substring(name.lastIndexOf('.') + 1);
+            if (entry.equals(simpleName)) {
                 return new Intent(main).setClassName(info.activityInfo.packageName, name);
             }
+            entries.add(entry);
         }
         throw new AssertionError("no launcher entry " + simpleName + "; the launcher entries are " + entries);
     }

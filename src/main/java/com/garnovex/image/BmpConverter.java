@@ -129,9 +129,10 @@ public final class BmpConverter {
 			String destFilePath) {
 		boolean flag = false;
 		FileInputStream fileInputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			fileInputStream = new FileInputStream(srcFilePath);
-			FileOutputStream fileOutputStream = new FileOutputStream(
+			fileOutputStream = new FileOutputStream(
 					destFilePath);
 			byte[] fileHeader = new byte[14];
 			fileInputStream.read(fileHeader, 0, 14);
@@ -187,7 +188,7 @@ public final class BmpConverter {
 						int gg = m & 0xff;
 						m = (byte) (rgb[0] & 0xff);
 						int bb = m & 0xff;
-						int gray = (rr * 28 + gg * 151 + bb * 77) >> 8;
+						int gray = (rr * 77 + gg * 151 + bb * 28) >> 8;
 						temp1 <<= 1;
 						if (gray >= 128) {
 							temp1 |= (byte) 0x01;
@@ -199,6 +200,8 @@ public final class BmpConverter {
 							n = 0;
 						}
 					}
+					// skip the source row's padding to a multiple of 4 bytes
+					fileInputStream.skip(picWidth % 4);
 					if (n != 0) {
 						temp1 <<= 8 - n;
 						fileOutputStream.write((byte) temp1);
@@ -225,6 +228,13 @@ public final class BmpConverter {
 			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

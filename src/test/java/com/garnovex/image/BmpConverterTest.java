@@ -66,6 +66,19 @@ public class BmpConverterTest {
     }
 
     @Test
+    public void colourRowsAreWeighedInBgrOrderAndPaddingSkipped() throws Exception {
+        // 2 x 2, 24 bit, rows of 6 bytes + 2 padding; bottom: orange, blue; top: white, black
+        byte[] px = {0, (byte) 128, (byte) 255, (byte) 255, (byte) 128, 0, 0, 0,
+                (byte) 255, (byte) 255, (byte) 255, 0, 0, 0, 0, 0};
+        File src = write("small.bmp", bmp(2, 2, 24, new byte[0], px));
+        File dest = new File(tmp.getRoot(), "small-mono.bmp");
+        assertTrue(BmpConverter.convertBmpToMono(src.getPath(), dest.getPath()));
+        byte[] out = Files.readAllBytes(dest.toPath());
+        assertEquals((byte) 0x80, out[0x3e]);     // bright orange white, dark blue black
+        assertEquals((byte) 0x80, out[0x3e + 4]); // white, black
+    }
+
+    @Test
     public void imageDataPacksEachBitmapAfterTheCommand() throws Exception {
         File f = write("mono.bmp", MONO);
         byte[] data = BmpConverter.buildImageData(1, f.getPath());

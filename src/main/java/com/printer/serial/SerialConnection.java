@@ -53,7 +53,7 @@ public abstract class SerialConnection {
     }
 
     /**
-     * The write thread starts paused, so the payload is not sent until it is resumed. opened is
+     * The write thread starts paused, so the payload is not sent until resumeWriting(). opened is
      * set last, so a failed open leaves the connection closed.
      */
     public void open() throws SecurityException, IOException, InvalidParameterException {
@@ -94,9 +94,8 @@ public abstract class SerialConnection {
     }
 
     public void close() {
-        // Only the reader is interrupted here; the writer is left alone and close() does not stop
-        // it.
         if (readThread != null) readThread.interrupt();
+        if (writeThread != null) writeThread.interrupt();
         if (port != null) {
             port.close();
             port = null;
@@ -133,6 +132,12 @@ public abstract class SerialConnection {
         }
     }
 
+    public void resumeWriting() {
+        if (writeThread != null) {
+            writeThread.resumeWriting();
+        }
+    }
+
     private class ReadThread extends Thread {
         @Override
         public void run() {
@@ -153,6 +158,7 @@ public abstract class SerialConnection {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -169,6 +175,11 @@ public abstract class SerialConnection {
             paused = true;
         }
 
+        public synchronized void resumeWriting() {
+            paused = false;
+            notify();
+        }
+
         @Override
         public void run() {
             super.run();
@@ -181,6 +192,7 @@ public abstract class SerialConnection {
                             wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -189,6 +201,7 @@ public abstract class SerialConnection {
                     Thread.sleep(sendInterval);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 }
             }
         }

@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Drives a serial receipt printer: one shared instance owns the connection, a dispatch thread that
@@ -62,10 +62,10 @@ public class PrintHelper {
      * item it pauses 200 ms before taking the next.
      */
     private class DispatchThread extends Thread {
-        private Queue<ReceivedData> queue = new LinkedList<>();
+        private Queue<ReceivedData> queue = new ConcurrentLinkedQueue<>();
 
         /**
-         * Only adding is synchronized; run() polls the same LinkedList without holding this lock.
+         * Called from the serial read thread; the queue itself is safe to poll from run().
          */
         public synchronized void enqueue(ReceivedData data) {
             queue.add(data);
@@ -153,15 +153,14 @@ public class PrintHelper {
                     }
                 });
             }
-            // A ready reply triggers a full reprint of printJob each time it arrives, not just
-            // once per job.
+            // A ready reply prints printJob once; printReceipt clears it, so later ready replies
+            // print nothing until the next setPrintJob.
             if (status == 10 || status == 0) {
                 printReceipt();
             }
         } catch (Exception e) {
-            // Log.d rejects a null message, so an exception without a message would throw here
-            // instead of being logged.
-            Log.d("DispRecData:", e.getMessage());
+            // Log.d rejects a null message, so the exception's text (never null) is logged.
+            Log.d("DispRecData:", e.toString());
         }
     }
 
@@ -201,6 +200,7 @@ public class PrintHelper {
                 // Closes the job with a max heat time of 4, the same init command as sendInit, and
                 // the fixed parameter 0.
                 sendPrintParams(4);
+                printJob = null;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -219,9 +219,9 @@ public class PrintHelper {
      * 获取当前时间
      */
     private String getCurrentTime() {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05.
+        // "HH" is the 24-hour clock, so 14:05 prints as 14:05, not 02:05.
         SimpleDateFormat sdf = new SimpleDateFormat(
-                "yyyy-MM-dd  hh:mm");
+                "yyyy-MM-dd  HH:mm");
         return sdf.format(new Date());
     }
 
@@ -247,6 +247,7 @@ public class PrintHelper {
                     // is not caught here and reaches the caller.
                     connection.setBaudRate(baudRate);
                     connection.open();
+                    connection.resumeWriting();
                     status = "打开成功";
                 } catch (SecurityException e) {
                     status = "打开串口失败:没有串口读/写权限!";

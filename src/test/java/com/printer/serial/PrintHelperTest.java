@@ -13,6 +13,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,10 +34,12 @@ public class PrintHelperTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private Process socat;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
         if (socat != null) socat.destroy();
+        TimeZone.setDefault(zone);
     }
 
     private String receivedText() {
@@ -75,6 +81,8 @@ public class PrintHelperTest {
         helper.init(RuntimeEnvironment.getApplication());
         assertTrue(helper.togglePort(new File(tmp.getRoot(), "none").getPath(), "9600").startsWith("打开串口失败"));
         assertEquals("打开成功", helper.togglePort(port.getPath(), "9600"));
+        String query = new String(new byte[] {0x10, 0x04, 0x01}, "ISO-8859-1");
+        waitFor(query + query);   // the open port asks the printer's status again and again
 
         VisitorPrintInfo info = new VisitorPrintInfo();
         info.setName("张三");
@@ -84,13 +92,22 @@ public class PrintHelperTest {
         waitFor(new String(new byte[] {0x10, 0x04, 0x01}, "ISO-8859-1"));
         assertTrue(!receivedText().contains("访客单"));
 
+        // a clock where it is now 15:xx: the receipt's time line is on the 24-hour clock
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 - System.currentTimeMillis() / 3600000 % 24) * 3600000, "pm"));
         out.write(0);   // status 0: ready
         waitFor("谢谢光临");
         String text = receivedText();
+        assertTrue(text, text.contains(new SimpleDateFormat("yyyy-MM-dd  HH:").format(new Date())));
         assertTrue(text.indexOf("访客单") < text.indexOf("张三"));
         assertTrue(text.contains("110*************34"));
         assertTrue(text.indexOf("请妥善保管") < text.indexOf("谢谢光临"));
 
+        out.write(0);   // another ready reply does not print the ticket again
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text.indexOf("访客单"), receivedText().lastIndexOf("访客单"));
         out.write(7);   // status 7: finished
         for (int i = 0; i < 100 && !PrinterMessages.MSG_PRINT_FINISHED.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);

@@ -17,7 +17,7 @@ public class ReceivedData {
             this.data[i] = data[i];
         }
         SimpleDateFormat sdf = new SimpleDateFormat(
-                "hh:mm:ss");
+                "HH:mm:ss");
         this.time = sdf.format(new Date());
     }
 }

@@ -302,14 +302,14 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	/**
-	 * 单休：勾选单周周一至周六
+	 * 单休：勾选单周、双周周一至周六
 	 */
 	public void single(){
 		// Clearing all fourteen day boxes first makes each preset replace the current pattern
 		// rather than add to it. Without this, boxes left over from a manual choice or another
 		// preset would stay checked.
 		initChk();
-		// Only the odd-week Monday to Saturday boxes are checked; every even-week box stays
+		// Monday to Saturday are checked in both the odd and the even week; only the Sundays stay
 		// cleared.
 		chk_Omonday.setChecked(true);
 		chk_Otuesday.setChecked(true);
@@ -317,6 +317,12 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 		chk_Othrusday.setChecked(true);
 		chk_Ofriday.setChecked(true);
 		chk_Ostaurday.setChecked(true);
+		chk_Tmonday.setChecked(true);
+		chk_Ttuesday.setChecked(true);
+		chk_Twednesday.setChecked(true);
+		chk_Tthrusday.setChecked(true);
+		chk_Tfriday.setChecked(true);
+		chk_Tstaurday.setChecked(true);
 	}
 	/**
 	 * 大小周：勾选单周周一至周六、双周周一至周五
@@ -338,10 +344,10 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 		chk_Tfriday.setChecked(true);
 	}
 	/**
-	 * 双休：勾选单周周一至周五
+	 * 双休：勾选单周、双周周一至周五
 	 */
 	public void wednesday(){
-		// Only the odd-week Monday to Friday boxes end up checked; every even-week box stays
+		// Monday to Friday are checked in both the odd and the even week; the weekends stay
 		// cleared by initChk.
 		initChk();
 		chk_Omonday.setChecked(true);
@@ -349,6 +355,11 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 		chk_Owednesday.setChecked(true);
 		chk_Othrusday.setChecked(true);
 		chk_Ofriday.setChecked(true);
+		chk_Tmonday.setChecked(true);
+		chk_Ttuesday.setChecked(true);
+		chk_Twednesday.setChecked(true);
+		chk_Tthrusday.setChecked(true);
+		chk_Tfriday.setChecked(true);
 	}
 	/**
 	 * 初始化checkbox

@@ -61,7 +61,7 @@ public class SchedulingActivityTest {
         assertTrue(((CheckBox) again.findViewById(R.id.chk_schedul_morning)).isChecked());
         assertEquals("08:05-12:00", text(again, R.id.txt_scheduling_morningWorkTimeHour) + ":" + text(again, R.id.txt_scheduling_morningWorkTimeMinute)
                 + "-" + text(again, R.id.txt_scheduling_morningOffWorkTimeHour) + ":" + text(again, R.id.txt_scheduling_morningOffWorkTimeMinute));
-        assertEquals("11111000000001", week(again));
+        assertEquals("11111001111101", week(again));
     }
 
     @Test
@@ -69,10 +69,10 @@ public class SchedulingActivityTest {
         SchedulingActivity a = Robolectric.buildActivity(SchedulingActivity.class).setup().get();
         ((CheckBox) a.findViewById(R.id.chk_schedul_Tsunday)).setChecked(true);
         a.findViewById(R.id.btn_schedul_single).performClick();
-        assertEquals("11111100000000", week(a));
+        assertEquals("11111101111110", week(a));
         a.findViewById(R.id.btn_schedul_size).performClick();
         assertEquals("11111101111100", week(a));
         a.findViewById(R.id.btn_schedul_weekend).performClick();
-        assertEquals("11111000000000", week(a));
+        assertEquals("11111001111100", week(a));
     }
 }

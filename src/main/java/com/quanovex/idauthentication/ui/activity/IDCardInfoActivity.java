@@ -95,8 +95,8 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
     private Object queryCondition;
 
     /**
-     * Codes of the checked records; it is rebuilt by the select-all box and cleared on every
-     * result, so it only holds picks from the current view.
+     * Codes of the checked records; it is rebuilt by the select-all box and cleared whenever a
+     * result replaces the list, so it only holds picks from the current view.
      */
     private List<Long> deletes=new ArrayList<>();
 
@@ -183,9 +183,11 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 // Selection only applies while the row checkbox is shown, meaning deletion mode is
                 // on; otherwise the tap is ignored.
                 if(chk.getVisibility()==View.VISIBLE){//显示
-                    // Any single toggle clears select-all; unchecking that box rebuilds deletes as
-                    // empty, which is harmless here because the item is updated right after.
+                    // Any single toggle clears select-all; isCheck keeps that uncheck from clearing
+                    // the other rows' picks, so only the tapped row changes.
+                    isCheck=false;
                     chk_delete.setChecked(false);
+                    isCheck=true;
                     if (adapter.getItem(pos).isDelete()){//已选中则取消
                         adapter.getItem(pos).setDelete(false);
                         // getCode returns a Long object, so this removes by value rather than by
@@ -207,6 +209,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         chk_delete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {//是否被选中
+                if (!isCheck) return;//单行点击取消全选时保留已选
                 List<WitnessRecordEntity> list=adapter.getItems();
                 // Select-all replaces the list with every loaded item, or with none; rows not yet
                 // paged in are never included.
@@ -327,7 +330,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
 
         processDialog.show();
         // Fetches every matching record in one query (limit = displayed total) before writing the
-        // file; errors are ignored, so the progress dialog would remain open.
+        // file; an error closes the progress dialog and says the export failed.
         new WitnessRecordTask(new ResultCallback() {
             @Override
             public void requestSuccess(int operate , Object data) {
@@ -336,7 +339,8 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void errorIndex(int errorCode) {
-
+                processDialog.dismiss();
+                ToasterUtil.showToast(IDCardInfoActivity.this, null, "导出失败");
             }
         }).setRetryCount(operated).setValue(queryCondition).setMode(0).setTimeout(limit).reset();
     }
@@ -349,8 +353,8 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         // The total from the query is shown with a unit suffix; export parses this text back into
         // a number.
         recordTxt.setText(map.get("sizeSum")+"条");
-        // Every result clears all selections, so a page load while picking records drops the picks
-        // already made.
+        // The new rows come unpicked; the picks are dropped only when the list is replaced (page 0),
+        // so a page load while picking records keeps the picks already made.
         initDelete(entitys);
         switch (operate){
             case 8://批量删除
@@ -393,7 +397,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         for (WitnessRecordEntity entity:entitys){
             entity.setDelete(false);
         }
-        deletes.clear();
+        if (endLessOnScrollListener.currentPage==0) deletes.clear();
     }
 
     @Override
@@ -432,7 +436,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Void aVoid) {
             ToasterUtil.showToast(IDCardInfoActivity.this, null, "对比记录位于：" + filePath );
-            // The HUD was created non-cancellable, so this is the only place it gets closed.
+            // The HUD was created non-cancellable, so only this and the export's errorIndex close it.
             if(processDialog!=null&&processDialog.isShowing()){
                 processDialog.dismiss();
             }

@@ -109,6 +109,12 @@ public class IDCardInfoActivityTest {
         until("deleted two", () -> dao.count() == 117 && dao.load(first) == null && dao.load(second) == null);
 
         until("list", () -> "117条".equals(((android.widget.TextView) activity.findViewById(R.id.txt_idCardInfo_record)).getText().toString()));
+        activity.findViewById(R.id.chK_idCardInfo_all).performClick();
+        tap(0);
+        activity.findViewById(R.id.btn_idCardInfo_submit).performClick();
+        AlertDialog some = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("你确定要删除这49条数据", shadowOf(some).getTitle().toString());
+        some.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         activity.findViewById(R.id.txt_idCardInfo_export).performClick();
         File xls = new File(Environment.getExternalStorageDirectory(), "比对记录.xls");
         until("exported", () -> ("对比记录位于：" + xls).equals(ShadowToast.getTextOfLatestToast()));

@@ -26,7 +26,7 @@ public class RecyclerItemTouchListener extends RecyclerView.ItemDecoration {
 
         //画分隔符
         int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         // Only the children currently attached to the parent are visited, so the divider is
         // painted for visible items only.
@@ -34,7 +34,7 @@ public class RecyclerItemTouchListener extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int top = child.getBottom() + params.getMarginEnd();
+            int top = child.getBottom() + params.bottomMargin;
             // The divider's height is its intrinsic height, the same value used for the bottom
             // offset below.
             int bottom = top + divider.getIntrinsicHeight();

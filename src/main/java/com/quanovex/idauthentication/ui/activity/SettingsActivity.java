@@ -194,6 +194,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void connection(){
+        // Bound once per screen; the binding stays after this screen closes, as AppState.gpService
+        // keeps serving IntervieweeActivity and PrinterConnectDialog.
+        if (conn != null) return;
         conn = new PrinterServiceConnection();
         Intent intent = new Intent(this, GpPrintService.class);
         bindService(intent, conn, Context.BIND_AUTO_CREATE);

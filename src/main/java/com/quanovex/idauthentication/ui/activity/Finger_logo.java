@@ -47,7 +47,7 @@ public class Finger_logo extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_logo_return:
-                mActivityUtil.startActivity(FingerprintActivity.class, null, false);
+                mActivityUtil.startActivity(FingerprintActivity.class, null, true);
                 mActivityUtil.showToast("返回首页");
                 break;
             case R.id.btn_logo_login:

@@ -89,9 +89,9 @@ public class FmangerActivity extends BaseActivity implements  View.OnClickListen
     public void onClick(View v) {   //点击事件
         switch (v.getId()) {    //根据不同的view来分别跳转到不同的页面，切提示相关信息
             case R.id.img_fmanger_return:   //返回首页面
-                // The return arrow starts FingerprintActivity rather than finishing this one;
-                // every startActivity here passes null extras and false as the third argument.
-                mActivityUtil.startActivity(FingerprintActivity.class, null, false);
+                // The return arrow starts FingerprintActivity and finishes this one; every other
+                // startActivity here passes null extras and false as the third argument.
+                mActivityUtil.startActivity(FingerprintActivity.class, null, true);
                 mActivityUtil.showToast("返回首页界面");
                 break;
             // The row, icon and label cases of one entry must stay identical, or the same entry

@@ -59,7 +59,7 @@ public class InformationAcitvity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_information_return://返回按钮点击事件
-                mActivityUtil.startActivity(FmangerActivity.class, null, false);
+                mActivityUtil.startActivity(FmangerActivity.class, null, true);
                 mActivityUtil.showToast("返回管理员设置界面");
                 break;
             case R.id.btn_information_company_ensure:

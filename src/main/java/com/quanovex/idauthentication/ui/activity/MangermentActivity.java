@@ -28,8 +28,8 @@ public class MangermentActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        // mcontext is never assigned, so the adapter is built with a null context and is not
-        // attached to any view here.
+        // The adapter is not attached to any view here: the layout has no staff list.
+        mcontext=this;
         MangerAdapter = new ManagerAdapter(mcontext) ;
 
     }
@@ -38,8 +38,8 @@ public class MangermentActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.img_management_return://返回到管理员设置按钮
-                // Returning opens the admin settings screen without finishing this one.
-                mActivityUtil.startActivity(FmangerActivity.class,null,false);
+                // Returning opens the admin settings screen and finishes this one.
+                mActivityUtil.startActivity(FmangerActivity.class,null,true);
                 mActivityUtil.showToast("返回管理员设置界面");
                 break;
 

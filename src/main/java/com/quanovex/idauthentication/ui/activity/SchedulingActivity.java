@@ -182,11 +182,11 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 		// Each case matches a view id registered in initViewListener. An id given a listener there
 		// without a case here falls through to default and does nothing.
 		switch(v.getId()){
-		// Unlike cancel, which only calls finish(), this opens the settings home screen through
+		// Unlike cancel, which only calls finish(), this also opens the settings home screen through
 		// mActivityUtil and shows a toast. Nothing is saved on this path either.
 		case R.id.img_schedul_return:
 			// 返回
-			mActivityUtil.startActivity(FmangerActivity.class, null, false);
+			mActivityUtil.startActivity(FmangerActivity.class, null, true);
 			mActivityUtil.showToast("返回设置主页面");
 			break;
 		case R.id.llayout_scheduling_morningWorkTime:

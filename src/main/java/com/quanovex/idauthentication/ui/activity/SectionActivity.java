@@ -55,6 +55,7 @@ public class SectionActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
+        mContext = this;
         sectionAdpter = new SectionAdapter(mContext);
         mRecy_section.addItemDecoration(new RecyclerItemTouchListener(this));
         // The touch listener is registered before the adapter is attached, so the first rows shown
@@ -66,8 +67,9 @@ public class SectionActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_section_return:
-                // The return icon leads back to FmangerActivity, and a toast is shown afterwards.
-                mActivityUtil.startActivity(FmangerActivity.class, null, false);
+                // The return icon leads back to FmangerActivity, finishing this one, and a toast is
+                // shown afterwards.
+                mActivityUtil.startActivity(FmangerActivity.class, null, true);
                 mActivityUtil.showToast("返回部门设置界面");
                 break;
         }

@@ -123,8 +123,10 @@ public class MigrationHelper {
 
             createTableStringBuilder.append(");");
 
-            // If the old table is missing, no column is kept and this statement reads "CREATE
-            // TABLE X_TEMP ();", which SQLite rejects.
+            // If the old table is missing, no column is kept and there are no rows to save.
+            if (properties.isEmpty()) {
+                continue;
+            }
             db.execSQL(createTableStringBuilder.toString());
 
             StringBuilder insertTableStringBuilder = new StringBuilder();
@@ -157,6 +159,11 @@ public class MigrationHelper {
                 if (getColumnNames(db, tempTableName).contains(columnName)) {
                     properties.add(columnName);
                 }
+            }
+
+            // No _TEMP table was made for a table that did not exist before.
+            if (properties.isEmpty()) {
+                continue;
             }
 
             StringBuilder insertTableStringBuilder = new StringBuilder();

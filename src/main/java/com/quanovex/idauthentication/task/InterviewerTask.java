@@ -67,8 +67,8 @@ public class InterviewerTask implements ConfigBuilder {
                 insertInterviewer();
                 // 无 break，继续执行 case 7
             case 7:
-                // The count is computed and then discarded; the callback is never told the result.
-                countTodayRecords();
+                // Today's count of visitors not yet signed out, as text.
+                callback.requestSuccess(7, countTodayRecords());
                 break;
             case 63:
                 // data must be the identity-number String for this operation.

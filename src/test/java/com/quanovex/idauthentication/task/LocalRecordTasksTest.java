@@ -32,11 +32,13 @@ public class LocalRecordTasksTest {
         final List<Integer> codes = new ArrayList<>();
         List<WitnessRecordEntity> page;
         Object sizeSum;
+        Object last;
 
         @Override
         @SuppressWarnings("unchecked")
         public void requestSuccess(int code, Object data) {
             codes.add(code);
+            last = data;
             if (data instanceof Map) {
                 page = (List<WitnessRecordEntity>) ((Map<String, Object>) data).get("entitys");
                 sizeSum = ((Map<String, Object>) data).get("sizeSum");
@@ -137,11 +139,14 @@ public class LocalRecordTasksTest {
         visit.setIdentityNo("V1");
         visit.setInTime(today("yyyy-MM-dd") + " 00:00:00");
         new InterviewerTask(a).setRetryCount(1).setValue(visit).reset();
+        assertEquals("1", a.last); // today's visitors still in
         InterviewerTask task = new InterviewerTask(a);
         task.setRetryCount(63).setValue("V1").reset();
         task.setRetryCount(63).setValue("V1").reset();
         task.setRetryCount(63).setValue("V2").reset();
-        assertEquals(Arrays.asList(101, 204, 205, 205), a.codes);
+        task.setRetryCount(7).reset();
+        assertEquals("0", a.last);
+        assertEquals(Arrays.asList(101, 7, 204, 205, 205, 7), a.codes);
         assertTrue(AppContext.getInstance().getDaoSession().getInterviewerEntityDao().loadAll().get(0).getIsSignOut());
     }
 }

@@ -29,8 +29,8 @@ public class OkHttpSender implements RequestParams {
     private final OkHttpClient client = new OkHttpClient();
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     /**
-     * All request state lives on the singleton, so a second caller configuring it before an
-     * earlier response arrives overwrites that caller's callback and success code.
+     * The request being configured; enqueue2 takes the callback and success code with each
+     * request, so a second caller configuring the singleton does not receive an earlier answer.
      */
     private int method;
     private int successCode;
@@ -66,27 +66,24 @@ public class OkHttpSender implements RequestParams {
      * through the handler rather than delivered directly.
      */
     private void enqueue2(Request request) throws Exception {
+        final ResultCallback callback = this.callback;
+        final int successCode = this.successCode;
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Message msg = Message.obtain();
-                msg.what = -109;
-                handler.sendMessage(msg);
+                handler.post(() -> callback.errorIndex(-104));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Message msg = Message.obtain();
                 if (response.isSuccessful()) {
                     // The body is read fully as a string before being handed to the handler
                     // thread.
                     String body = response.body().string();
-                    msg.what = 109;
-                    msg.obj = body;
-                    handler.sendMessage(msg);
+                    handler.post(() -> callback.requestSuccess(successCode, body));
                 } else {
-                    msg.what = -109;
-                    handler.sendMessage(msg);
+                    response.close();
+                    handler.post(() -> callback.errorIndex(-104));
                 }
             }
         });

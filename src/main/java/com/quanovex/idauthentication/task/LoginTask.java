@@ -1,6 +1,7 @@
 package com.quanovex.idauthentication.task;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import cn.com.aratek.idcard.IDCard;
 
@@ -136,12 +137,12 @@ public class LoginTask implements IdCardCallback, ResultCallback {
                 "&intime=" + intime +
                 "&cmd=" + cmd +
                 "&sfz=" + sfz +
-                "&xm=" + xm +
+                "&xm=" + Uri.encode(xm) +
                 "&xb=" + xb +
                 "&mz=" + mz +
                 "&csrq=" + csrq +
-                "&zz=" + zz +
-                "&qfjg=" + qfjg +
+                "&zz=" + Uri.encode(zz) +
+                "&qfjg=" + Uri.encode(qfjg) +
                 "&yxq_s=" + yxqStart +
                 "&yxq_e=" + yxqEnd +
                 "&inout=" + inOut +
@@ -175,24 +176,30 @@ public class LoginTask implements IdCardCallback, ResultCallback {
                     AppState.activeCode = errorCode;
                     editor.putString("activecode", AppState.activeCode);
                     editor.commit();
+                    // Under 3 a record refused right after this login is reported, not sent to log in again.
                     httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery()).setCount(2)
-                            .setOffset(2).setCondition(this).execute();
+                            .setOffset(3).setCondition(this).execute();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callback.errorIndex(-106);
                 }
                 break;
             case 2:
+            case 3:
                 try {
                     InputStream inputStream = new ByteArrayInputStream(((String) o).getBytes());
                     String errorCode = XmlAnalyticUtil.getErrcode(inputStream);
                     if (errorCode.equals("0")) {
                         callback.requestSuccess(106, inOut);
+                    } else if (index == 3) {
+                        callback.errorIndex(-106);
                     } else {
                         httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setCount(2)
                                 .setOffset(1).setCondition(this).execute();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callback.errorIndex(-106);
                 }
                 break;
             default:

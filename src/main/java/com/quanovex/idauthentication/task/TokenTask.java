@@ -91,24 +91,30 @@ public class TokenTask implements ResultCallback, IdCardCallback {
                     AppState.activeCode = token;
                     editor.putString("activecode", AppState.activeCode);
                     editor.commit();
+                    // Under 3 an entry refused right after this token is reported, not sent for a new token.
                     httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery()).setCount(2)
-                            .setOffset(2).setCondition(this).execute();
+                            .setOffset(3).setCondition(this).execute();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callback.errorIndex(-106);
                 }
                 break;
             case 2:
+            case 3:
                 try {
                     InputStream inputStream = new ByteArrayInputStream(((String) o).getBytes());
                     String errorCode = XmlAnalyticUtil.getErrcode(inputStream);
                     if (errorCode.equals("0")) {
                         callback.requestSuccess(106, inOut);
+                    } else if (index == 3) {
+                        callback.errorIndex(-106);
                     } else {
                         httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setCount(2)
                                 .setOffset(1).setCondition(this).execute();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callback.errorIndex(-106);
                 }
                 break;
             default:

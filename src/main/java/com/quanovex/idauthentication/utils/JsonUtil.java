@@ -88,7 +88,7 @@ public class JsonUtil {
     public JSONArray toJsonArray(Object object) {
         JSONArray jsonArray = null;
         try {
-            // Returns null on bad input, so jsonArrayToList then throws a NullPointerException.
+            // Returns null on bad input.
             jsonArray = new JSONArray(String.valueOf(object));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,7 +97,8 @@ public class JsonUtil {
     }
 
     public <T> List<T> jsonArrayToList(Object data, Class<T> type) throws JSONException {
-        JSONArray jsonArray = toJsonArray(data);
+        // Text that is not an array throws the declared JSONException.
+        JSONArray jsonArray = new JSONArray(String.valueOf(data));
         List<T> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             list.add(parseJsonWithGson(jsonArray.getJSONObject(i).toString(), type));

@@ -183,18 +183,18 @@ public class XmlAnalyticUtil {
             type = xmlPullParser.next();
         }
 
-        // A response without an Error tag leaves bookdata_re null, so this throws; a response
-        // without a Row makes bookdata null and line 987 throws.
-        if (bookdata_re[1] != null && !bookdata_re[1].equals("")) {
+        // A response without an Error tag gives null in place of its values; one without a Row
+        // gives no Data values.
+        if (bookdata_re != null && bookdata_re[1] != null && !bookdata_re[1].equals("")) {
             String temp = bookdata_re[1];
-            // The descriptions are appended after the original code text, e.g. "1,5" becomes
-            // "1,5请求方ID不正确;请求传入数据有误".
+            // The descriptions replace the code text, e.g. "1,5" becomes
+            // "请求方ID不正确;请求传入数据有误".
             if (temp.length() > 2) {
                 String[] tempList = temp.split(",");
                 if (tempList != null) {
                     for (int i = 0; i < tempList.length; i++) {
                         if (i == 0) {
-                            bookdata_re[1] = bookdata_re[1] + msgByType(tempList[i]);
+                            bookdata_re[1] = msgByType(tempList[i]);
                         } else {
                             bookdata_re[1] = bookdata_re[1] + ";" + msgByType(tempList[i]);
                         }
@@ -204,7 +204,7 @@ public class XmlAnalyticUtil {
                 bookdata_re[1] = msgByType(temp);
             }
         }
-        result = Arrays.asList(bookdata_re, bookdata.toArray(new String[bookdata.size()]));
+        result = Arrays.asList(bookdata_re, bookdata == null ? new String[0] : bookdata.toArray(new String[bookdata.size()]));
         return result;
     }
 

@@ -1,5 +1,6 @@
 package com.quanovex.idauthentication.task;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,19 @@ import com.quanovex.idauthentication.bean.ContactsEntity;
 import com.quanovex.idauthentication.bean.ResultEntity;
 import com.quanovex.idauthentication.contract.callback.ResultCallback;
 import com.quanovex.idauthentication.utils.EncodeUtils;
+import com.quanovex.idauthentication.utils.XmlAnalyticUtil;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
@@ -154,6 +164,20 @@ public class NetworkTasksTest {
         List<ContactsEntity> contacts = (List<ContactsEntity>) results.data.get(4);
         assertEquals("综合管理部", contacts.get(0).getName());
         assertEquals("张伟", contacts.get(0).getRoomList().get(0).getUserList().get(0).getName());
+        task.requestSuccess(205, "{\"result\":false}"); // an answer that is no list
+        assertTrue(((List<?>) results.data.get(5)).isEmpty());
+    }
+
+    @Test
+    public void sharedSenderAnswersEachTaskItsOwn() throws Exception {
+        Results other = new Results();
+        new ContactsTask().setValue(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setSize(204)
+                .setTimeout(1).setCondition(other).reset();
+        new ContactsTask().setValue(new String[]{"User_GetContacts", "10000"}).setSize(205).setTimeout(1)
+                .setCondition(results).reset();
+        await(() -> other.codes.size() + results.codes.size() >= 2);
+        assertEquals(Arrays.asList(204), other.codes);
+        assertEquals(Arrays.asList(205), results.codes);
     }
 
     @Test
@@ -182,6 +206,49 @@ public class NetworkTasksTest {
         assertEquals("李四", ps.getPeople().get(1).get("xm"));
     }
 
+    /** Serves the port as a records or gather server that refuses everything (errcode 1). */
+    private static ServerSocket refusing(int port, List<String> requests) throws Exception {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress("127.0.0.1", port));
+        new Thread(() -> {
+            while (true) {
+                try (Socket s = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    requests.add(in.readLine());
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 31\r\nConnection: close\r\n\r\n"
+                            + "<res><errcode>1</errcode></res>").getBytes());
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
+        return socket;
+    }
+
+    @Test
+    public void refusedRecordAfterFreshLoginOrTokenIsReported() throws Exception {
+        StubServers.stop();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("InitSettings", Context.MODE_PRIVATE);
+        List<String> requests = new CopyOnWriteArrayList<>();
+        try (ServerSocket records = refusing(PublicSecurityServers.RECORDS_PORT, requests);
+             ServerSocket gather = refusing(PublicSecurityServers.GATHER_PORT, requests)) {
+            LoginTask login = new LoginTask(results);
+            login.setPrefs(prefs);
+            login.resultIDCardInformation(card("张三", "110101199001011234"));
+            awaitCodes(1);
+            TokenTask token = new TokenTask(results);
+            token.setPrefs(prefs);
+            token.resultIDCardInformation(card("张三", "110101199001011234"));
+            awaitCodes(2);
+        }
+        assertEquals(Arrays.asList(-106, -106), results.codes);
+        assertEquals(4, requests.size()); // each: log in or get a token, then the refused record
+    }
+
     @Test
     public void tokenTaskGetsTokenAndGetsNewOneWhenRejected() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
@@ -202,6 +269,17 @@ public class NetworkTasksTest {
         assertEquals(106, (int) results.codes.get(1));
         assertEquals(2, ps.getTokens().size());
         assertEquals(2, ps.getGathered().size());
+    }
+
+    @Test
+    public void bdxxReadsAnErrorWithoutRowsAndRowsWithoutAnError() throws Throwable {
+        List<String[]> refused = XmlAnalyticUtil.getBDXX(new ByteArrayInputStream(
+                "<Result><Error><Flag>0</Flag><Type>5</Type><Msg>bad</Msg></Error></Result>".getBytes()));
+        assertEquals("请求传入数据有误", refused.get(0)[1]);
+        assertEquals(0, refused.get(1).length);
+        List<String[]> rows = XmlAnalyticUtil.getBDXX(new ByteArrayInputStream(
+                "<Result><Row><Data>a</Data><Data>b</Data></Row></Result>".getBytes()));
+        assertArrayEquals(new String[]{"a", "b"}, rows.get(1));
     }
 
     @Test

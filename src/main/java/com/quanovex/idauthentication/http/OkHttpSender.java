@@ -48,11 +48,6 @@ public class OkHttpSender implements RequestParams {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 109:
-                    // Reports the success code that was configured when the message is handled,
-                    // passing the response body string as data.
-                    callback.requestSuccess(successCode, msg.obj);
-                    break;
                 case -109:
                     // Every failure kind maps to the same error index, -104.
                     callback.errorIndex(-104);

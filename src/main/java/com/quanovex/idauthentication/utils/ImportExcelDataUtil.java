@@ -48,11 +48,11 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
     private ImportResultCallback<T> returnApi;
 
     /**
-     * Walks the header row's physical cell count, so a header with a blank gap gets fewer titles
-     * than its last column index.
+     * Walks the header row up to its last cell, so a blank gap in the header gives an empty title
+     * and the columns after it keep their index.
      */
     private void addTitle(Row row) {
-        for (int i = 0; i < row.getPhysicalNumberOfCells(); i++) {
+        for (int i = 0; i < row.getLastCellNum(); i++) {
             //处理时间格式，变成都为文本类型
             titles.add(getCellAsString(row, i, formulaEvaluator));
         }
@@ -132,14 +132,14 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
         contents = new ArrayList<>();
         /*获取工作表(从0开始)*/
         XSSFSheet sheet = xssfWorkbook.getSheetAt(0);
-        /*获取行的数量*/
-        int rows = sheet.getPhysicalNumberOfRows();
+        /*获取行的数量(到最后一行为止，含空行)*/
+        int rows = sheet.getLastRowNum() + 1;
         /*获取公式解析器*/
         formulaEvaluator = xssfWorkbook.getCreationHelper().createFormulaEvaluator();
         /*读取标题 ,得到第一行数据 */
         /*获取第一个行*/
         Row headRow = sheet.getRow(0);
-        // sheet.getRow(0) is null for an empty sheet, and addTitle then throws.
+        // sheet.getRow(0) is null for an empty sheet, and addTitle then throws; start() reports it.
         addTitle(headRow);
         /*循环遍历所有行*/
         for (int i = 1; i < rows; i++) {
@@ -154,8 +154,8 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
                 String value = getCellAsString(row, j, formulaEvaluator);
                 contents.add(value);
             }
-            // Sends EVERYTIME_ENTITY only if the entity was built; if reflection fails, no message
-            // is sent and the wait loop below never ends.
+            // Sends EVERYTIME_ENTITY only if the entity was built; if reflection fails, setEntity
+            // throws and start() reports the error instead.
             setEntity();
             /*等待主线程处理完当前实体*/
             while (what != REQUEST_COMPLETE) {
@@ -165,6 +165,8 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
             what = EVERYTIME_ENTITY;
             contents.clear();
         }
+        xssfWorkbook.close();
+        is.close();
         // Sent once after the last data row, also when the sheet has only a header.
         mHandler.sendEmptyMessage(REQUEST_COMPLETE);
     }
@@ -189,6 +191,7 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
             mHandler.sendEmptyMessage(EVERYTIME_ENTITY);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -255,9 +258,9 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
             public void run() {
                 try {
                     readExcel(path);
-                } catch (IOException e) {
-                    // Only IOException is reported; runtime errors end the thread with no callback
-                    // at all.
+                } catch (Exception e) {
+                    // Any failure, unreadable file, empty sheet or an entity that cannot be built,
+                    // is reported as ERROR.
                     mHandler.sendEmptyMessage(ERROR);
                     e.printStackTrace();
                 }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import cn.cloudwalk.libproject.util.ImgUtil;
-
 import com.quanovex.idauthentication.bean.WitnessRecordEntity;
 
 import java.io.File;
@@ -25,7 +23,10 @@ public class JxlCreate {
     private String idCardPhoto;
     private String facePhoto;
 
-    public void excelCreate(String filepath, String excelpath,List<WitnessRecordEntity> list){
+    /**
+     * @return true once the workbook is written, false if any record or write failed
+     */
+    public boolean excelCreate(String filepath, String excelpath,List<WitnessRecordEntity> list){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Header order fixes the column indexes used below: 0 to 6 hold text, 7 holds the ID photo
         // and 8 the face photo.
@@ -82,9 +83,11 @@ public class JxlCreate {
                 //开始缓存身份证照片
                 Bitmap bitmap = getBitmap(list.get(i).getPhotoImage());
 
-                // The files get a .png name but are written through a JPEG save at quality 80.
+                // Written as PNG, the only image format a jxl image cell takes.
                 String fileName1= fileDir+"/"+name+temp.toString()+"idcard"+".png";
-                ImgUtil.saveJPGE_After(bitmap,fileName1,80);
+                try (OutputStream png = new FileOutputStream(fileName1)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
 
                 File fileIdCard = new File(fileName1);
                 // Anchors the image to exactly one cell, column 7 of this row.
@@ -94,7 +97,9 @@ public class JxlCreate {
                 //开始缓存现场照片
                 Bitmap bitmap1 = getBitmap(list.get(i).getFaceImage());
                 String fileName2= fileDir+"/"+name+temp.toString()+"face"+".png";
-                ImgUtil.saveJPGE_After(bitmap1,fileName2,80);
+                try (OutputStream png = new FileOutputStream(fileName2)) {
+                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
                 File fileFace = new File(fileName2);
                 WritableImage cell3 = new WritableImage(8,i+1,1,1,fileFace);
                 sheet.addImage(cell3);
@@ -107,8 +112,10 @@ public class JxlCreate {
             long end = System.currentTimeMillis();
             // Elapsed time is integer-divided down to whole seconds.
             Log.e("123","----完成该操作共用的时间是:"+(end-start)/1000);
+            return true;
         }catch (Exception ex){
             ex.printStackTrace();
+            return false;
         }
     }
 

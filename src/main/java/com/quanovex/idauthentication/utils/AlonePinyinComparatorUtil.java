@@ -13,7 +13,7 @@ public class AlonePinyinComparatorUtil implements Comparator<UserInfoEntity> {
     public int compare(UserInfoEntity o1, UserInfoEntity o2) {
         // 按首字母排序，"#"排在最后
         if (o2.getSortLetters().equals("#"))
-            return -1;
+            return o1.getSortLetters().equals("#") ? 0 : -1;
         else if (o1.getSortLetters().equals("#"))
             return 1;
         else

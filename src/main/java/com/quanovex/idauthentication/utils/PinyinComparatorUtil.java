@@ -14,10 +14,9 @@ import java.util.Comparator;
 public class PinyinComparatorUtil implements Comparator<UserListEntity> {
 
     public int compare(UserListEntity o1, UserListEntity o2) {
-        // "#" always sorts after letters; when both are "#" the result is -1 whichever order they
-        // come in.
+        // "#" always sorts after letters; two "#" entries are equal, so they keep their order.
         if (o2.getSortLetters().equals("#")) {
-            return -1;
+            return o1.getSortLetters().equals("#") ? 0 : -1;
         } else if (o1.getSortLetters().equals("#")) {
             return 1;
         } else {

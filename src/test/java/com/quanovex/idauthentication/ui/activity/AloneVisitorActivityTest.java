@@ -139,7 +139,7 @@ public class AloneVisitorActivityTest {
     @Test
     public void registeredVisitIsStoredAndTheNextPassSignsItOut() throws Exception {
         db().getDepartmentEntityDao().insert(department("D1", "研发部"));
-        for (String[] u : new String[][]{{"张三", "D1"}, {"7号", "D1"}, {"李四", "D1"}, {"刘一", "D1"}, {"王五", "D1", "13500000003"}}) {
+        for (String[] u : new String[][]{{"张三", "D1"}, {"7号", "D1"}, {"8号", "D1"}, {"李四", "D1"}, {"刘一", "D1"}, {"王五", "D1", "13500000003"}}) {
             UserInfoEntity user = new UserInfoEntity();
             user.setUserName(u[0]);
             user.setUserRoom(u[1]);
@@ -158,7 +158,7 @@ public class AloneVisitorActivityTest {
             order.append(header.getVisibility() == View.VISIBLE ? header.getText() : "").append(':')
                     .append(((TextView) list.getChildAt(i).findViewById(R.id.txt_intervieweeAdapter_title)).getText()).append(' ');
         }
-        assertEquals("L:李四 :刘一 W:王五 Z:张三 #:7号 ", order.toString());
+        assertEquals("L:李四 :刘一 W:王五 Z:张三 #:7号 :8号 ", order.toString());
 
         tap(list, 2);
         DialogFragment dialog = (DialogFragment) page.getFragmentManager().findFragmentByTag("selectDialog");

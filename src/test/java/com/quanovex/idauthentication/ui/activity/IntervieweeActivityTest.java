@@ -26,6 +26,8 @@ import com.gprinter.service.GpPrintService;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.Scene;
+import com.quanovex.idauthentication.bean.ContactsEntity;
+import com.quanovex.idauthentication.bean.UserListEntity;
 import com.quanovex.idauthentication.ui.adapter.UserListAdapter;
 import com.quanovex.idauthentication.utils.EncodeUtils;
 import java.io.File;
@@ -64,8 +66,16 @@ public class IntervieweeActivityTest {
         AppState.gpService = null;
     }
 
-    private IntervieweeActivity open() throws Exception {
+    /** The contacts screen; extra names are added to the first room's people. */
+    private IntervieweeActivity open(String... extraNames) throws Exception {
         Intent intent = contactsIntent(gateScreen(started));
+        ArrayList<ContactsEntity> contacts = (ArrayList<ContactsEntity>) intent.getSerializableExtra("ContactsEntitys");
+        for (String name : extraNames) {
+            UserListEntity user = new UserListEntity();
+            user.setName(name);
+            contacts.get(0).getRoomList().get(0).getUserList().add(user);
+        }
+        intent.putExtra("ContactsEntitys", contacts);
         ActivityController<IntervieweeActivity> c = Robolectric.buildActivity(IntervieweeActivity.class, intent).setup();
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,10 +107,10 @@ public class IntervieweeActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     public void listIsSortedByPinyinFiltersAndJumpsByLetter() throws Exception {
-        IntervieweeActivity activity = open();
+        IntervieweeActivity activity = open("1号", "2号"); // no pinyin letter: under "#", in their own order
         RecyclerView list = activity.findViewById(R.id.recycler_interviewee);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        assertEquals(List.of("陈静", "李娜", "刘洋", "王强", "张伟"), names(list));
+        assertEquals(List.of("陈静", "李娜", "刘洋", "王强", "张伟", "1号", "2号"), names(list));
 
         View sideBar = activity.findViewById(R.id.view_interviewee_sidrbar);
         TextView shown = activity.findViewById(R.id.txt_interviewee_dialog);
@@ -122,7 +132,7 @@ public class IntervieweeActivityTest {
         keyword.setText("zw");
         assertEquals(List.of("张伟"), names(list));
         keyword.setText("");
-        assertEquals(5, names(list).size());
+        assertEquals(7, names(list).size());
     }
 
     @Test

@@ -222,7 +222,7 @@ public class FingerprintSdkUtil {
     /**
      * 设置在线指纹特征模板
      */
-    public void setTemplate(byte[] fingerprintFeat) {
+    public synchronized void setTemplate(byte[] fingerprintFeat) {
         this.fpFeat = fingerprintFeat;
     }
     /**
@@ -234,7 +234,9 @@ public class FingerprintSdkUtil {
         final BaseThreadUtil inputFingerprintThread = new BaseThreadUtil("", 1, true) {
             @Override
             public void process() {
-                synchronized(this) {
+                // Locks the util, as setTemplate does, so a template set during a pass is not
+                // cleared with it.
+                synchronized(FingerprintSdkUtil.this) {
                     if(fpFeat != null) {
                         Result result = Bione.idcardIdentify(idcardFeatureMap, fpFeat);
                         if (result.error != 0) {  //算法调用失败

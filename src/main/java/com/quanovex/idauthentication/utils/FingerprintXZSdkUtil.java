@@ -48,8 +48,8 @@ public class FingerprintXZSdkUtil {
     private ContrastFingerprintListener mContrastFingerPrintListener;
     private InputFingerprintListener mInputFingerprintListener;
     /**
-     * Holds the template most recently created by the reader thread; message 1 delivers this
-     * buffer to the callback.
+     * Holds the template most recently created by the reader thread; message 1 delivers a copy of
+     * this buffer to the callback.
      */
     private byte[] m_itemplate_1 = new byte[1024];
     public void contrastFingerPrint(List<byte[]> userTemplateList, byte[] fpTemplate, ContrastFingerprintListener callBackAPI) {
@@ -75,7 +75,7 @@ public class FingerprintXZSdkUtil {
         ContrastFingerprintTask task = new ContrastFingerprintTask(userTemplateList, fpTemplate);
         task.execute();
     }
-    public void setTemplate(byte[] fingerprintFeat) {
+    public synchronized void setTemplate(byte[] fingerprintFeat) {
         this.templateB = fingerprintFeat;
     }
     public void setTemplates(List<byte[]> userFeatureList) {
@@ -86,8 +86,8 @@ public class FingerprintXZSdkUtil {
      * 开启指纹仪电源
      */
     public void fingerprintPowerOn() {
-        // Reports -107 if the matching USB device is missing, and 107 once OpenDeviceEx returns a
-        // non-zero handle. A zero handle produces no message at all.
+        // Reports -107 if the matching USB device is missing or OpenDeviceEx returns a zero handle,
+        // and 107 once it returns a non-zero handle.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -101,6 +101,8 @@ public class FingerprintXZSdkUtil {
                 if (m_hDevice != 0)
                 {
                     handler.sendEmptyMessage(107);
+                } else {
+                    handler.sendEmptyMessage(-107);
                 }
             }
         }).start();
@@ -138,7 +140,9 @@ public class FingerprintXZSdkUtil {
         return new BaseThreadUtil("", 1, true) {
             @Override
             public void process() {
-                synchronized(this) {
+                // Locks the util, as setTemplate does, so a template set during a pass is not
+                // cleared with it.
+                synchronized(FingerprintXZSdkUtil.this) {
                     if(templateB != null) {
                         if(contrastFingerprint()) {
                             handler.sendEmptyMessage(105);
@@ -174,9 +178,9 @@ public class FingerprintXZSdkUtil {
                                         m_itemplate_1);
                                 if (iGen != 0)
                                 {
-                                    // The template is posted by reference. A later poll may
-                                    // overwrite m_itemplate_1 before the handler reads it.
-                                    handler.sendEmptyMessage(1);
+                                    // A copy is posted, so a later poll that overwrites
+                                    // m_itemplate_1 leaves the delivered template intact.
+                                    handler.obtainMessage(1, m_itemplate_1.clone()).sendToTarget();
                                 }
                             }
                         }
@@ -240,7 +244,7 @@ public class FingerprintXZSdkUtil {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    imageBytesCallBackAPI.resultFingerprintImageBytes(m_itemplate_1);
+                    imageBytesCallBackAPI.resultFingerprintImageBytes((byte[]) msg.obj);
                     break;
                 case 105:
                     successCallBackAPI.requestSuccess(105, null);

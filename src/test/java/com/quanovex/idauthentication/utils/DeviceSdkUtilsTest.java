@@ -1,5 +1,6 @@
 package com.quanovex.idauthentication.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceSdkUtilsTest {
     private final List<Object> events = new ArrayList<>();
     private final List<BaseThreadUtil> threads = new ArrayList<>();
+    private final List<byte[]> templates = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Records what the wrappers report, and plays the activity's part on fingerprint bytes. */
@@ -67,6 +69,7 @@ public class DeviceSdkUtilsTest {
 
         @Override
         public void resultFingerprintImageBytes(byte[] bytes) {
+            templates.add(bytes);
             reader.suspend();
             if (xz != null) xz.setTemplate(bytes);
             else aratek.setTemplate(bytes);
@@ -166,6 +169,8 @@ public class DeviceSdkUtilsTest {
         screen.reader.resume();
         await(4, 3000);
         assertEquals(Arrays.<Object>asList(-107, 107, 105, -105), events);
+        // the template handed over for the first finger is still that finger's
+        assertArrayEquals(Scene.template(Scene.finger(4)), Arrays.copyOf(templates.get(0), 512));
     }
 
     @Test

@@ -31,8 +31,8 @@ public class FaceComparisonSdkUtil {
 
     private Boolean mThreadIng;
 
-    // 人脸是否比对中
-    private int faceComparison = 0;
+    // 人脸是否比对中; volatile, so the polling thread that sees it raised also sees the photos
+    private volatile int faceComparison = 0;
 
     // 人脸比对 API
     private ErrorCallback faceComparisonCallBackAPI;
@@ -68,11 +68,11 @@ public class FaceComparisonSdkUtil {
      * @param facePhoto   人脸图片数据
      */
     public void setComparisonData(byte[] idcardPhoto, byte[] facePhoto) {
-        // Setting the flag after the photos would let the polling thread see it first and compare
-        // stale or null arrays.
-        faceComparison = 1;
+        // The flag is raised after the photos, so the polling thread never sees it before them
+        // and compares stale or null arrays.
         this.idcardPhoto = idcardPhoto;
         this.facePhoto = facePhoto;
+        faceComparison = 1;
     }
 
     /**

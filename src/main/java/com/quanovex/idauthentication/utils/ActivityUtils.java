@@ -36,11 +36,12 @@ public class ActivityUtils {
     private Intent mIntent;
     private Toast mToast;
     private String mVoice = "";
+    private int mStreamId;
     private ProgressDialog loadingDialog = null;
 
     /**
-     * Every call swaps in the given context and runs initData again, so the sound pool, intent and
-     * toast are rebuilt for that context.
+     * Every call swaps in the given context and runs initData again, so the intent and toast are
+     * rebuilt for that context; the sound pool is made and loaded once.
      */
     public static ActivityUtils getInstance(Context context) {
         if (null == mActivityUtil) {
@@ -56,12 +57,15 @@ public class ActivityUtils {
     }
 
     public void initData() {
+        mIntent = new Intent();
+        mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
+        if (sndPool != null) {
+            return;
+        }
         poolMap = new HashMap<>();
         // A maximum of one stream means a new play call can take over the stream of a sound that
         // is still playing.
         sndPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
-        mIntent = new Intent();
-        mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
         initSoundPool();
     }
 
@@ -147,7 +151,7 @@ public class ActivityUtils {
 
     public void showDialog(Context mContext, String msg) {
         loadingDialog = new ProgressDialog(mContext);
-        loadingDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setMessage(msg);
@@ -169,9 +173,9 @@ public class ActivityUtils {
     @SuppressWarnings("deprecation")
     public void readVoice(String voice) {
         if (!mVoice.equals(""))
-            sndPool.stop(poolMap.get(voice));
+            sndPool.stop(mStreamId);
         // 播放 1.播放声音 的文件 id ，2 左声道1.0 右声道 1.0 ，3 优先级0 ，4 循环次数0 ，5、速率 1.0f
-        sndPool.play(poolMap.get(voice), 1, 1, 0, 0, 1);
+        mStreamId = sndPool.play(poolMap.get(voice), 1, 1, 0, 0, 1);
         // Remembers the last voice name, so the stop step above only runs after the first play.
         mVoice = voice;
     }

@@ -1,6 +1,7 @@
 package com.quanovex.idauthentication.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.quanovex.idauthentication.Scene;
 import com.quanovex.idauthentication.appcontext.AppContext;
 import com.quanovex.idauthentication.bean.WitnessRecordEntity;
 import com.quanovex.idauthentication.ui.fragment.FaceDetectFragment;
+import com.quanovex.idauthentication.utils.ActivityUtils;
 import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -99,6 +101,8 @@ public class WitnessActivityTest {
         assertTrue(shadowOf(activity.mActivityUtil.sndPool).wasResourcePlayed(R.raw.nopass));
         activity.faceComparisonSuccess();
         assertTrue(shadowOf(activity.mActivityUtil.sndPool).wasResourcePlayed(R.raw.pass));
+        // the next screen keeps the loaded sounds instead of making another sound pool
+        assertSame(activity.mActivityUtil.sndPool, ActivityUtils.getInstance(activity).sndPool);
         until("uploaded", () -> StubServers.getAppServer().getWitnessRecords().size() == 2);
         assertEquals("比对通过", ShadowToast.getTextOfLatestToast());
         StringBuilder results = new StringBuilder();

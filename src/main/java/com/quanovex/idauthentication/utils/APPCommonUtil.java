@@ -214,6 +214,8 @@ public class APPCommonUtil {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,8 +325,7 @@ public class APPCommonUtil {
         // Returns false for a missing path or a directory, so directories are never removed here.
         if (file == null || !file.exists() || file.isDirectory())
             return false;
-        file.delete();
-        return true;
+        return file.delete();
     }
 
     /**

@@ -54,8 +54,8 @@ public class UnzipFromAssetsUtil {
                 folder.mkdirs();
             } else {
                 File file = entryFile(zipOutPath, szName);
-                // Parent folders are not created here, so a file entry must come after its folder
-                // entry.
+                // Parent folders are made here too, for archives that list no folder entries.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);

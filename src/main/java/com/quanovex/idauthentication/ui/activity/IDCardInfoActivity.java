@@ -424,23 +424,22 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private class ExportTask extends AsyncTask<List<WitnessRecordEntity>, Void, Void> {
+    private class ExportTask extends AsyncTask<List<WitnessRecordEntity>, Void, Boolean> {
         @Override
-        protected Void doInBackground(List<WitnessRecordEntity>... params) {
+        protected Boolean doInBackground(List<WitnessRecordEntity>... params) {
             // The file goes to the root of external storage; publicFilePath is passed separately
             // as the directory argument.
             filePath = Environment.getExternalStorageDirectory()+ File.separator+"比对记录.xls";
-            new JxlCreate().excelCreate(publicFilePath,filePath,params[0]);
-            return null;
+            return new JxlCreate().excelCreate(publicFilePath,filePath,params[0]);
         }
         @Override
-        protected void onPostExecute(Void aVoid) {
-            ToasterUtil.showToast(IDCardInfoActivity.this, null, "对比记录位于：" + filePath );
+        protected void onPostExecute(Boolean written) {
+            ToasterUtil.showToast(IDCardInfoActivity.this, null, written ? "对比记录位于：" + filePath : "导出失败");
             // The HUD was created non-cancellable, so only this and the export's errorIndex close it.
             if(processDialog!=null&&processDialog.isShowing()){
                 processDialog.dismiss();
             }
-            super.onPostExecute(aVoid);
+            super.onPostExecute(written);
         }
     }
     public void mkdir(){

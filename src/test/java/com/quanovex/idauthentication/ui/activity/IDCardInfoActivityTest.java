@@ -119,6 +119,11 @@ public class IDCardInfoActivityTest {
         File xls = new File(Environment.getExternalStorageDirectory(), "比对记录.xls");
         until("exported", () -> ("对比记录位于：" + xls).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(118, Workbook.getWorkbook(xls).getSheet(0).getRows());
+        File folder = new File(Environment.getExternalStorageDirectory(), "fxwitness ");
+        for (File f : folder.listFiles()) f.delete();
+        folder.delete();
+        activity.findViewById(R.id.txt_idCardInfo_export).performClick();
+        until("export failed", () -> "导出失败".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.txt_idCardInfo_query).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog query = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("infoDialog")).getDialog();

@@ -63,9 +63,9 @@ public class WelcomeActivity extends BaseActivity {
         mPermissionsCheckerUtil = new PermissionsCheckerUtil(this);//授权判断工具
         // 缺少权限时, 进入权限配置页面
         if (mPermissionsCheckerUtil.lacksPermissions(PERMISSIONS)) {
-            // The permissions page is launched without waiting, so loadFile below runs before the
-            // user answers and may write to storage before permission is granted.
+            // loadFile writes to storage, so it waits for the answer (onActivityResult).
             startPermissionsActivity();
+            return;
         }
 
         loadFile();
@@ -79,8 +79,9 @@ public class WelcomeActivity extends BaseActivity {
     private void assetsDataToSD(String destinName)
                     throws IOException {
         // Streams are closed only on the success path; an exception while copying leaves both
-        // open.
-        OutputStream myOutput = new FileOutputStream(destinName);
+        // open. The copy goes to a ".part" file that is renamed only once complete, so an
+        // interrupted copy never leaves a truncated archive under the final name.
+        OutputStream myOutput = new FileOutputStream(destinName + ".part");
         InputStream myInput = this.getAssets().open("CWModels.zip");
         byte[] buffer = new byte[1024];
         // The first read size is logged, at most 1024 bytes, not the size of the whole archive.
@@ -95,6 +96,7 @@ public class WelcomeActivity extends BaseActivity {
         myOutput.flush();
         myInput.close();
         myOutput.close();
+        new File(destinName + ".part").renameTo(new File(destinName));
     }
 
     public void loadFile() {
@@ -104,8 +106,8 @@ public class WelcomeActivity extends BaseActivity {
             startAnim();
             return;
         }
-        // The dialog is indeterminate and only MyHandler dismisses it, so if the copy or unzip
-        // throws, message 1 is never sent and the dialog stays up with no navigation.
+        // The dialog is indeterminate and only MyHandler dismisses it: message 1 after the unzip,
+        // message 0 when the copy or unzip throws.
         dialog = ProgressDialog.show(this, "", "正在努力加载数据，请稍等...", true);
         //数据包赋值到内存卡中
         new Thread(new Runnable() {
@@ -115,20 +117,20 @@ public class WelcomeActivity extends BaseActivity {
                 try {
 
                     String desDir = Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip";
-                    // An existing CWModels.zip is reused as is, so a partial file left by an
-                    // interrupted copy is unzipped again on every launch rather than copied
-                    // afresh.
+                    // An existing CWModels.zip is reused as is; assetsDataToSD only gives it that
+                    // name once the copy is complete.
                     if (!new File(desDir).exists()) {
                         assetsDataToSD(desDir);
                     }
                     // The archive unpacks into the root of external storage, which is what creates
                     // the CWModels folder checked above.
                     UnzipFromAssetsUtil.UnZipFolder(Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip", Environment.getExternalStorageDirectory() + "");
-                    // Message 1 is the only one sent; MyHandler ignores msg.what and navigates on
-                    // any message.
+                    // Message 1 means the models are unpacked; MyHandler navigates on either
+                    // message.
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
 
             }
@@ -155,6 +157,9 @@ public class WelcomeActivity extends BaseActivity {
                 if (null!=activity.dialog&&activity.dialog.isShowing()){
                     activity.dialog.dismiss();
                 }
+                if (msg.what == 0) {
+                    activity.mActivityUtil.showToast("数据加载失败");
+                }
                 // An empty serverIp sends the user to settings first; unlike startAnim, no
                 // index 901 bundle is passed on this path.
                 if (TextUtils.isEmpty(AppState.serverIp)) {
@@ -176,9 +181,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 权限页面返回1时关闭页面
+        // 权限页面返回1时关闭页面, 返回0时开始加载数据
         if (requestCode == REQUEST_CODE && resultCode == 1) {
             finish();
+        } else if (requestCode == REQUEST_CODE) {
+            loadFile();
         }
     }
 

@@ -337,7 +337,9 @@ public class AloneVisitorActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mFaceComparisonThread.stop();
         mIDCardThread.stop();
+        mIDCardReader.idCardClose();
     }
 
 }

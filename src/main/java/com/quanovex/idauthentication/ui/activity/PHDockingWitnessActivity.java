@@ -181,18 +181,19 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // The face and card threads are created in initData and always exist here. The fingerprint
-        // thread exists only when the feature is enabled.
+        // reader exists only when the feature is enabled.
         mFaceComparisonThread.stop();
         mIDCardThread.stop();
-        if (mFingerprintThread != null)
-            mFingerprintThread.stop();
+        mIDCardReader.idCardClose();
+        releaseFingerprintReader();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // The fingerprint reader is set up again on every resume, so the enabled setting is read
-        // again after returning from settings.
+        // again after returning from settings; the one set up by the previous resume is released first.
+        releaseFingerprintReader();
         initFingerprintReader(); // 初始化指纹
     }
 
@@ -413,8 +414,9 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void errorIndex(int error) {
-        // Error -2005 is ignored completely, with no toast.
-        if (-2005 != error) {
+        // Error -2005 is ignored completely, with no toast, and so is -108 (releasing an alternate
+        // fingerprint reader that never powered on).
+        if (-2005 != error && -108 != error) {
             switch (error){
                 case -102:
                     AppState.comparisonResult = "0";
@@ -519,11 +521,33 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
                 mFingerprintThread = fingerprintXZSdkUtil.startFingerprintReaderThread(TAG, true, this);
                 mFingerprintComparisonThread = fingerprintXZSdkUtil.contrastFingerprintThread();
             } else {
+                isZAZLIBFingerprint = false;
                 mFingerprintSdkUtil.buildImageCallBackAPI(PHDockingWitnessActivity.this);
                 mFingerprintSdkUtil.fingerprintOpen();
                 mFingerprintThread = mFingerprintSdkUtil.startFingerprintReaderThread(TAG, true, PHDockingWitnessActivity.this);
                 mFingerprintComparisonThread = mFingerprintSdkUtil.contrastFingerprintThread();
             }
+        }
+    }
+
+    /**
+     * 释放指纹：停止线程，关闭设备
+     */
+    private void releaseFingerprintReader() {
+        if (mFingerprintThread != null) {
+            mFingerprintThread.stop();
+            mFingerprintComparisonThread.stop();
+            mFingerprintThread = null;
+        }
+        if (mFingerprintSdkUtil != null) {
+            mFingerprintSdkUtil.fingerprintClose();
+            mFingerprintSdkUtil.fingerprintPowerOff();
+            mFingerprintSdkUtil.bioneExit();
+            mFingerprintSdkUtil = null;
+        }
+        if (fingerprintXZSdkUtil != null) {
+            fingerprintXZSdkUtil.fingerprintPowerOff();
+            fingerprintXZSdkUtil = null;
         }
     }
 

@@ -147,7 +147,9 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mFaceComparisonThread.stop();
         mIDCardThread.stop();
+        mIDCardReader.idCardClose();
     }
 
     @Override

@@ -141,7 +141,8 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // The fingerprint reader is rebuilt on every resume, so returning from settings or query
-        // creates a new util and new threads without stopping earlier ones.
+        // first releases the one built by the previous resume.
+        releaseFingerprintReader();
         initFingerprintReader();
     }
 
@@ -183,6 +184,7 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
             // again inside; any other result falls through to the XZ reader, and
             // isZAZLIBFingerprint records which branch is used later.
             if (mFingerprintSdkUtil.fingerprintPowerOn() == 0 || mFingerprintSdkUtil.fingerprintOpen() == 0) {
+                isZAZLIBFingerprint = false;
                 //指纹识别器初始化
                 mFingerprintSdkUtil.buildImageCallBackAPI(this);
                 //指纹识别初始化
@@ -192,8 +194,8 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
                 mFingerprintComparisonThread = mFingerprintSdkUtil.contrastFingerprintThread();
             } else {
 
-                // Setting this null matters because onDestroy and the comparison path only ever
-                // check the thread fields, not the util.
+                // Setting this null keeps releaseFingerprintReader from closing a reader that never
+                // opened.
                 mFingerprintSdkUtil = null;
                 //开机
                 fingerprintXZSdkUtil = new FingerprintXZSdkUtil(this, this);
@@ -204,6 +206,27 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
                 mFingerprintComparisonThread = fingerprintXZSdkUtil.contrastFingerprintThread();
             }
 
+        }
+    }
+
+    /**
+     * 释放指纹识别器：停止线程，关闭设备
+     */
+    private void releaseFingerprintReader() {
+        if (mFingerprintThread != null) {
+            mFingerprintThread.stop();
+            mFingerprintComparisonThread.stop();
+            mFingerprintThread = null;
+        }
+        if (mFingerprintSdkUtil != null) {
+            mFingerprintSdkUtil.fingerprintClose();
+            mFingerprintSdkUtil.fingerprintPowerOff();
+            mFingerprintSdkUtil.bioneExit();
+            mFingerprintSdkUtil = null;
+        }
+        if (fingerprintXZSdkUtil != null) {
+            fingerprintXZSdkUtil.fingerprintPowerOff();
+            fingerprintXZSdkUtil = null;
         }
     }
 
@@ -354,10 +377,11 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
                 mActivityUtil.showToast("上传失败");
                 insertSql("0");
                 return;
-            // Codes -2005 and -107 end silently; every unlisted code, such as -103 for an empty
-            // face frame, shows the looked-up error text.
+            // Codes -2005, -107 and -108 (the alternate reader was never powered on) end silently;
+            // every unlisted code, such as -103 for an empty face frame, shows the looked-up error text.
             case -2005:
             case -107:
+            case -108:
                 return;
         }
         //弹出错误代码
@@ -551,12 +575,10 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The fingerprint comparison thread is not stopped here, only the reader thread.
         mFaceComparisonThread.stop();
         mIDCardThread.stop();
-        if (mFingerprintThread != null) {
-            mFingerprintThread.stop();
-        }
+        mIDCardReader.idCardClose();
+        releaseFingerprintReader();
     }
 
 

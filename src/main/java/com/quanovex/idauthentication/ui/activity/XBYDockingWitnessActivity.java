@@ -124,6 +124,7 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
             // device is usable. Any other result falls through to the second fingerprint
             // component.
             if (mFingerprintSdkUtil.fingerprintPowerOn() == 0 || mFingerprintSdkUtil.fingerprintOpen() == 0) {
+                isZAZLIBFingerprint = false;
                 mFingerprintSdkUtil.buildImageCallBackAPI(this);
                 mFingerprintSdkUtil.fingerprintOpen();
                 mFingerprintThread = mFingerprintSdkUtil.startFingerprintReaderThread(TAG, true, this);
@@ -140,6 +141,27 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
                 mFingerprintThread = fingerprintXZSdkUtil.startFingerprintReaderThread(TAG, true, this);
                 mFingerprintComparisonThread = fingerprintXZSdkUtil.contrastFingerprintThread();
             }
+        }
+    }
+
+    /**
+     * 释放指纹组件：停止线程，关闭设备
+     */
+    private void releaseFingerprintReader() {
+        if (mFingerprintThread != null) {
+            mFingerprintThread.stop();
+            mFingerprintComparisonThread.stop();
+            mFingerprintThread = null;
+        }
+        if (mFingerprintSdkUtil != null) {
+            mFingerprintSdkUtil.fingerprintClose();
+            mFingerprintSdkUtil.fingerprintPowerOff();
+            mFingerprintSdkUtil.bioneExit();
+            mFingerprintSdkUtil = null;
+        }
+        if (fingerprintXZSdkUtil != null) {
+            fingerprintXZSdkUtil.fingerprintPowerOff();
+            fingerprintXZSdkUtil = null;
         }
     }
 
@@ -303,7 +325,9 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Fingerprint setup runs on every resume, not once in initData.
+        // Fingerprint setup runs on every resume, not once in initData; the setup of the previous
+        // resume is released first.
+        releaseFingerprintReader();
         initFingerprintReader();
     }
 
@@ -312,12 +336,10 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         mFaceComparisonThread.stop();
         mIDCardThread.stop();
+        mIDCardReader.idCardClose();
 
-        // The fingerprint thread is null when fingerprints are disabled, so it is stopped only if
-        // it was started.
-        if (mFingerprintThread != null)
-            // 停止指纹线程
-            mFingerprintThread.stop();
+        // 停止指纹线程, 关闭指纹设备
+        releaseFingerprintReader();
     }
 
 
@@ -446,8 +468,10 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
                 // error toast.
                 insertSql("0");
                 return;
-            // This code is ignored without any message.
+            // These codes are ignored without any message; -108 comes from releasing an alternate
+            // fingerprint reader that never powered on.
             case -2005:
+            case -108:
                 return;
         }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import cn.cloudwalk.jni.FaceInfo;
+import cn.com.aratek.idcard.IDCardReader;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.Scene;
 import com.quanovex.idauthentication.appcontext.AppContext;
@@ -123,6 +124,8 @@ public class AloneVisitorActivityTest {
         a.findViewById(R.id.imgBtn_visitor_settings).performClick();
         waitFor(() -> ErrorInformationUtil.getErrorInformation(-207).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, db().getUserInfoEntityDao().count());
+        controllers.remove(0).pause().stop().destroy(); // leaving the gate screen closes the card reader
+        assertEquals(-1003, IDCardReader.getInstance().read().error); // -1003: not open
     }
 
     @Test

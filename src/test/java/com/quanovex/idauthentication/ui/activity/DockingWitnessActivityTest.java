@@ -2,6 +2,7 @@ package com.quanovex.idauthentication.ui.activity;
 
 import static com.quanovex.idauthentication.ui.activity.WitnessActivityTest.face;
 import static com.quanovex.idauthentication.ui.activity.WitnessActivityTest.records;
+import static com.quanovex.idauthentication.ui.activity.WitnessActivityTest.releasesReaders;
 import static com.quanovex.idauthentication.ui.activity.WitnessActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.Scene;
 import com.quanovex.idauthentication.api.error.ErrorCallback;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -96,6 +98,18 @@ public class DockingWitnessActivityTest {
         }
         assertEquals(0, StubServers.getPublicSecurityServers().getPeople().size());
         assertEquals("比对通过", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resumeReplacesTheFingerprintReaderAndDestroyClosesTheReaders() throws Exception {
+        new File(Scene.devices(), "aratek-scanner").createNewFile();
+        RuntimeEnvironment.getApplication().getSharedPreferences("InitSettings", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFingerpint", true).commit();
+        for (Class<? extends Activity> cls : List.of(PHDockingWitnessActivity.class, XBYDockingWitnessActivity.class)) {
+            docking(cls, false, false);
+            releasesReaders(controller);
+            controller = null;
+        }
     }
 
     @Test

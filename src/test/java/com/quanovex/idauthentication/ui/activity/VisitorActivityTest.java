@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import cn.cloudwalk.jni.FaceInfo;
+import cn.com.aratek.idcard.IDCardReader;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
 import com.quanovex.idauthentication.Scene;
@@ -97,5 +98,7 @@ public class VisitorActivityTest {
         assertNotNull(next.getByteArrayExtra("faceData"));
         assertEquals(NUMBER, AppState.idCard.getNumber());
         assertEquals("Visit_AndoridCardNoLeave", StubServers.getAppServer().getRequests().get(0).get(0).getAsString());
+        started.remove(0).pause().stop().destroy(); // leaving the gate screen closes the card reader
+        assertEquals(-1003, IDCardReader.getInstance().read().error); // -1003: not open
     }
 }

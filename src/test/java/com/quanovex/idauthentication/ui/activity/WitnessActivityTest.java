@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import cn.cloudwalk.jni.FaceInfo;
+import cn.com.aratek.fp.FingerprintScanner;
+import cn.com.aratek.idcard.IDCardReader;
 import com.google.gson.JsonObject;
 import com.quanovex.idauthentication.AppState;
 import com.quanovex.idauthentication.R;
@@ -57,6 +59,20 @@ public class WitnessActivityTest {
     static void face(Activity activity) {
         FaceDetectFragment fragment = (FaceDetectFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_witness_face);
         fragment.detectFaceInfo(new FaceInfo[] {new FaceInfo()}, 1);
+    }
+
+    static long readerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("WitnessActivity.class")).count();
+    }
+
+    /** Back from settings (pause, resume) the old fingerprint reader thread is gone; leaving the screen closes both readers. */
+    static void releasesReaders(ActivityController<? extends Activity> c) throws Exception {
+        long before = readerThreads();
+        c.pause().resume();
+        until("one fingerprint reader", () -> readerThreads() <= before);
+        c.pause().stop().destroy();
+        assertEquals(-1003, IDCardReader.getInstance().read().error); // -1003: not open
+        assertEquals(-1003, FingerprintScanner.getInstance().capture().error);
     }
 
     private WitnessActivity witness(boolean upload, boolean finger) throws Exception {
@@ -110,6 +126,14 @@ public class WitnessActivityTest {
             results.append(sent.get("isComparison").getAsString());
         }
         assertTrue(results.toString(), results.indexOf("0") >= 0 && results.indexOf("1") >= 0);
+    }
+
+    @Test
+    public void resumeReplacesTheFingerprintReaderAndDestroyClosesTheReaders() throws Exception {
+        new File(Scene.devices(), "aratek-scanner").createNewFile();
+        witness(false, true);
+        releasesReaders(controller);
+        controller = null;
     }
 
     @Test

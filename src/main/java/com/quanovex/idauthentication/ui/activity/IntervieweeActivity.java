@@ -287,6 +287,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "打印失败", Toast.LENGTH_SHORT).show();
         }
     }
 

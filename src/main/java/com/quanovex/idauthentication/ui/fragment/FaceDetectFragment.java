@@ -49,15 +49,15 @@ public class FaceDetectFragment extends Fragment implements FaceInfoCallback,
 	int initResult;
 
 	/**
-	 * Message 1 redraws the overlay with the latest faces, posted from detectFaceInfo so the view
-	 * is touched only on the handler's thread.
+	 * Message 1 redraws the overlay with the faces and count it carries, posted from detectFaceInfo
+	 * so the view is touched only on the handler's thread.
 	 */
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				faceView.setFaces(faces, faceCount);
+				faceView.setFaces((FaceInfo[]) msg.obj, msg.arg1);
 			}
 		}
 	};
@@ -175,8 +175,9 @@ public class FaceDetectFragment extends Fragment implements FaceInfoCallback,
 			faceCount = 0;
 		}
 		// Sent for every callback, including empty ones, so the overlay is cleared when faces
-		// leave.
-		handler.sendEmptyMessage(1);
+		// leave. The message carries this callback's faces and count, so a later callback cannot
+		// change them while the overlay reads them.
+		handler.obtainMessage(1, faceCount, 0, this.faces).sendToTarget();
 	}
 
 	@Override

@@ -50,11 +50,19 @@ public class IntervieweeInfoDialog extends DialogFragment implements
 	}
 
 	/**
-	 * Must be called before showing, since onCreateDialog reads user directly.
+	 * Must be called before showing, since onCreateDialog reads user directly; onSaveInstanceState
+	 * keeps both for a dialog the system rebuilds (e.g. after rotation).
 	 */
 	public void init(int dialogId, UserListEntity user) {
 		this.dialogId = dialogId;
 		this.user = user;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("dialogId", dialogId);
+		outState.putSerializable("user", user);
 	}
 
 	@Override
@@ -75,6 +83,9 @@ public class IntervieweeInfoDialog extends DialogFragment implements
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			init(savedInstanceState.getInt("dialogId"), (UserListEntity) savedInstanceState.getSerializable("user"));
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		LayoutInflater inflater = getActivity().getLayoutInflater();

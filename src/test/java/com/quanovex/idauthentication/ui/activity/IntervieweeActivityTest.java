@@ -125,12 +125,8 @@ public class IntervieweeActivityTest {
         assertEquals(5, names(list).size());
     }
 
-    @Test
-    public void chosenPersonGetsVisitCommittedAndSlipPrinted() throws Exception {
-        GpService printer = GpService.Stub.asInterface(new GpPrintService().onBind(new Intent()));
-        printer.openPort(0, 2, "printer0", 0); // as PrinterConnectDialog does
-        AppState.gpService = printer;
-        IntervieweeActivity activity = open();
+    /** Taps the first person (陈静) and the popup's info button; returns the info dialog. */
+    private static Dialog info(IntervieweeActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_interviewee);
         View row = list.findViewHolderForAdapterPosition(0).itemView; // 陈静
         touch(list, MotionEvent.ACTION_DOWN, row.getX() + 10, row.getY() + row.getHeight() / 2f);
@@ -140,7 +136,24 @@ public class IntervieweeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_popupwindows_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog info = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void infoDialogIsRebuiltWhenTheScreenIsRecreated() throws Exception {
+        info(open());
+        started.get(started.size() - 1).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("陈静", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_intervieweeInfoDialog_name)).getText().toString());
+    }
+
+    @Test
+    public void chosenPersonGetsVisitCommittedAndSlipPrinted() throws Exception {
+        GpService printer = GpService.Stub.asInterface(new GpPrintService().onBind(new Intent()));
+        printer.openPort(0, 2, "printer0", 0); // as PrinterConnectDialog does
+        AppState.gpService = printer;
+        IntervieweeActivity activity = open();
+        Dialog info = info(activity);
         assertEquals("陈静", ((TextView) info.findViewById(R.id.txt_intervieweeInfoDialog_name)).getText().toString());
         info.findViewById(R.id.btn_intervieweeInfoDialog_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();

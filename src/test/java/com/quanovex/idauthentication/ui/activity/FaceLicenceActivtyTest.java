@@ -26,7 +26,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FaceLicenceActivtyTest {
 
-    /** J5: export writes the device code file; importing a missing file toasts; import reads GBK; submit stores the code. */
+    /** Export writes the device code file; importing a missing file toasts; import reads GBK; submit stores the code. */
     @Test
     public void exportImportSubmit() throws Exception {
         FaceLicenceActivty licence = Robolectric.buildActivity(FaceLicenceActivty.class).setup().get();

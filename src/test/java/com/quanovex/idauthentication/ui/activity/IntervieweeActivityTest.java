@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppServer;
 import stubserver.StubServers;
 
-/** J10: choosing the person visited, committing the visit and printing the slip (IntervieweeActivity). */
+/** Choosing the person visited, committing the visit and printing the slip (IntervieweeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class IntervieweeActivityTest {
     private final VisitorActivityTest gate = new VisitorActivityTest();

@@ -22,7 +22,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SelectModuleActivityTest {
 
-    /** J4: two modules; tapping 人证比对 opens the witness screen, 授权 the licence screen. */
+    /** Two modules; tapping 人证比对 opens the witness screen, 授权 the licence screen. */
     @Test
     public void twoModulesOpenTheirScreens() {
         SelectModuleActivity select = Robolectric.buildActivity(SelectModuleActivity.class).setup().get();

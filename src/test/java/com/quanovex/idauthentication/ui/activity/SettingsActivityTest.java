@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** J2: typed values and the chosen threshold are saved and come back into AppState; the network box hides the server rows. */
+    /** Typed values and the chosen threshold are saved and come back into AppState; the network box hides the server rows. */
     @Test
     public void savedValuesComeBackAndNetworkBoxHidesRows() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class SettingsActivityTest {
         assertEquals(0.9f, AppState.threshold, 0.0001f);
     }
 
-    /** J3: the printer button binds the print service and opens the dialog with three printers; connecting one changes its state. */
+    /** The printer button binds the print service and opens the dialog with three printers; connecting one changes its state. */
     @Test
     public void printerButtonOpensDialogAndConnects() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J9: the visitor's card and face at the gate (VisitorActivity), behind the face licence gate. */
+/** The visitor's card and face at the gate (VisitorActivity), behind the face licence gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorActivityTest {
     static final String NUMBER = "110101199001011234";

@@ -30,7 +30,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    /** J1: first run unpacks CWModels and rests on Settings; once a server is saved, a new start goes to the modules. */
+    /** First run unpacks CWModels and rests on Settings; once a server is saved, a new start goes to the modules. */
     @Test
     public void firstRunUnpacksThenSettingsAndLaterRunsGoToModules() throws Exception {
         Activity settings = AppStart.walk();

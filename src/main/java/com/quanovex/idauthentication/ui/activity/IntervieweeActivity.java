@@ -260,8 +260,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
         esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);// 设置打印居中
         esc.addSelectErrorCorrectionLevelForQRCode((byte) 0x31); // 设置纠错等级
         esc.addSelectSizeOfModuleForQRCode((byte) 8);// 设置qrcode模块大小
-        String QRCodeText = dimensionalCode;//二维码携带的信息
-        esc.addStoreQRCodeData(QRCodeText);// 设置qrcode内容
+        esc.addStoreQRCodeData(dimensionalCode);// 设置qrcode内容：二维码携带的信息
         esc.addPrintQRCode();// 打印QRCode
 
         esc.addPrintAndLineFeed();
@@ -275,10 +274,10 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
         Vector<Byte> Bytes = esc.getCommand();
         // The print service takes the ESC command as Base64 text, so the byte Vector is unboxed
         // and encoded first.
-        String nnn = Base64.encodeToString(ArrayUtils.toPrimitive(Bytes.toArray(new Byte[Bytes.size()])), Base64.DEFAULT);
+        String base64Command = Base64.encodeToString(ArrayUtils.toPrimitive(Bytes.toArray(new Byte[Bytes.size()])), Base64.DEFAULT);
         try {
             // Always prints on printer index 0.
-            int rel = mGpService.sendEscCommand(mPrinterIndex, nnn);
+            int rel = mGpService.sendEscCommand(mPrinterIndex, base64Command);
             // Maps the service's int result onto the ERROR_CODE enum by ordinal, so the value must
             // be a valid index into values().
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];

@@ -98,9 +98,9 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
         intervieweeRecycler.setOnItemClickListener(new RecyclerViewExt.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                popupWindows.showPopupWindows(intervieweeRecycler, (UserListEntity) adapter.getItem(position));
+                popupWindows.showPopupWindows(intervieweeRecycler, adapter.getItem(position));
                 //保存被选用户的code
-                AppState.selectedCode=((UserListEntity) adapter.getItem(position)).getCode();
+                AppState.selectedCode=adapter.getItem(position).getCode();
             }
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {

@@ -283,7 +283,7 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.btn_schedul_weekend:
 			// 双休
-			wednesday();
+			weekend();
 			break;
 		case R.id.btn_schedul_size:
 			// 大小周
@@ -346,7 +346,7 @@ public class SchedulingActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 双休：勾选单周、双周周一至周五
 	 */
-	public void wednesday(){
+	public void weekend(){
 		// Monday to Friday are checked in both the odd and the even week; the weekends stay
 		// cleared by initChk.
 		initChk();

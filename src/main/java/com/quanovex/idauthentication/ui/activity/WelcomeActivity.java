@@ -116,11 +116,11 @@ public class WelcomeActivity extends BaseActivity {
 
                 try {
 
-                    String desDir = Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip";
+                    String zipPath = Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip";
                     // An existing CWModels.zip is reused as is; assetsDataToSD only gives it that
                     // name once the copy is complete.
-                    if (!new File(desDir).exists()) {
-                        assetsDataToSD(desDir);
+                    if (!new File(zipPath).exists()) {
+                        assetsDataToSD(zipPath);
                     }
                     // The archive unpacks into the root of external storage, which is what creates
                     // the CWModels folder checked above.

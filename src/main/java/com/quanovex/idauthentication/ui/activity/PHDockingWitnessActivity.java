@@ -158,11 +158,11 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.txt_witness_title:
                 // 设置
-                Bundle button = new Bundle();
+                Bundle bundle = new Bundle();
 
                 // The settings screen is opened with index 902.
-                button.putInt("index",902);
-                mActivityUtil.startActivity(SettingsActivity.class, button,false);
+                bundle.putInt("index",902);
+                mActivityUtil.startActivity(SettingsActivity.class, bundle,false);
                 break;
             case R.id.txt_witness_query:
                 // 进入登记信息列表

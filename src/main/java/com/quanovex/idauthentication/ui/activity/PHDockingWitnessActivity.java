@@ -367,12 +367,12 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
     /**
      * 插入操作记录
      */
-    private void insertSql(String s) {
+    private void insertSql(String inOut) {
         idCardInfoSQLPresenterAPI
                 .setRetryCount(1)
                 .setValue(cardInfo)
                 .setData(faceData)
-                .setText(s)
+                .setText(inOut)
                 .reset();
     }
 

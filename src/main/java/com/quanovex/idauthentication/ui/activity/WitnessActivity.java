@@ -555,17 +555,17 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
      * 指纹数据回调，开始指纹比对
      */
     @Override
-    public void resultFingerprintImageBytes(byte[] bs) {
+    public void resultFingerprintImageBytes(byte[] fingerImageData) {
         // Samples arriving after a successful match are ignored; the reader is paused until the
         // comparison finishes.
         if (!fingerprint) {
 
             mFingerprintThread.suspend();
             if (isZAZLIBFingerprint) {
-                fingerprintXZSdkUtil.setTemplate(bs);
+                fingerprintXZSdkUtil.setTemplate(fingerImageData);
 
             } else {
-                mFingerprintSdkUtil.setTemplate(bs);
+                mFingerprintSdkUtil.setTemplate(fingerImageData);
 
             }
             mFingerprintComparisonThread.resume();

@@ -268,7 +268,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                         .setTitle("你确定要删除这"+deletes.size()+"条数据")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                forData();
+                                deleteSelected();
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -278,7 +278,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
-    private void forData(){
+    private void deleteSelected(){
         // The page counter is reset first so requestSuccess sees page 0 and clears the list before
         // showing the reloaded data.
         endLessOnScrollListener.resetCurrentPage();

@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private CheckBox isNetworkChk;
     private CheckBox printChk;
     private CheckBox signOutChk;
-    private CheckBox idcard;
+    private CheckBox idCardOnlyChk;
 
     private Spinner thresholdSpinner;
 
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         chkLLayout = (LinearLayout) findViewById(R.id.llayout_initSettings_chk);
         deviceNameLLayout = (LinearLayout) findViewById(R.id.llayout_initSettings_deviceName);
         macLLayout = (LinearLayout) findViewById(R.id.llayout_initSettings_deviceMac);
-        idcard = (CheckBox) findViewById(R.id.chk_initSetting_IDCard);
+        idCardOnlyChk = (CheckBox) findViewById(R.id.chk_initSetting_IDCard);
         shebeilayout = (LinearLayout) findViewById(R.id.llayout_initSettings_deviceIp);
         serverLLayout = (LinearLayout) findViewById(R.id.llayout_initSettings_serverIp);
         duankouLLayout = (LinearLayout) findViewById(R.id.llayout_initSettings_duankou);
@@ -240,7 +240,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Converts the stored threshold into a spinner position, e.g. 0.7 -> 7 - 1 = 6. This
         // mapping assumes the array lists values in 0.1 steps starting at 0.1.
         thresholdIndex = ((int) (AppState.threshold * 10.0F) - 1);
-        idcard.setChecked(AppState.readIdCardOnly);
+        idCardOnlyChk.setChecked(AppState.readIdCardOnly);
     }
 
     private void upData() {
@@ -249,7 +249,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         editor.putString("port", portEdt.getText().toString());
         editor.putBoolean("isFingerpint", isFingerpintChk.isChecked());
         editor.putBoolean("isNetworkChk", isNetworkChk.isChecked());
-        editor.putBoolean("onlyidCard", idcard.isChecked());
+        editor.putBoolean("onlyidCard", idCardOnlyChk.isChecked());
         // The threshold is saved as the spinner's display string, not as a number.
         editor.putString("threshold", (String) thresholdSpinner.getSelectedItem());
         editor.putString("deviceName", deviceNameEdt.getText().toString());

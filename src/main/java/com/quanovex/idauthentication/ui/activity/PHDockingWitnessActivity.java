@@ -158,11 +158,11 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.txt_witness_title:
                 // 设置
-                Bundle button = new Bundle();
+                Bundle bundle = new Bundle();
 
                 // The settings screen is opened with index 902.
-                button.putInt("index",902);
-                mActivityUtil.startActivity(SettingsActivity.class, button,false);
+                bundle.putInt("index",902);
+                mActivityUtil.startActivity(SettingsActivity.class, bundle,false);
                 break;
             case R.id.txt_witness_query:
                 // 进入登记信息列表
@@ -367,12 +367,12 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
     /**
      * 插入操作记录
      */
-    private void insertSql(String s) {
+    private void insertSql(String inOut) {
         idCardInfoSQLPresenterAPI
                 .setRetryCount(1)
                 .setValue(cardInfo)
                 .setData(faceData)
-                .setText(s)
+                .setText(inOut)
                 .reset();
     }
 

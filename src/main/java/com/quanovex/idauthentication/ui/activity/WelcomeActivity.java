@@ -116,11 +116,11 @@ public class WelcomeActivity extends BaseActivity {
 
                 try {
 
-                    String desDir = Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip";
+                    String zipPath = Environment.getExternalStorageDirectory() + File.separator + "CWModels.zip";
                     // An existing CWModels.zip is reused as is; assetsDataToSD only gives it that
                     // name once the copy is complete.
-                    if (!new File(desDir).exists()) {
-                        assetsDataToSD(desDir);
+                    if (!new File(zipPath).exists()) {
+                        assetsDataToSD(zipPath);
                     }
                     // The archive unpacks into the root of external storage, which is what creates
                     // the CWModels folder checked above.
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 权限页面返回1时关闭页面, 返回0时开始加载数据
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         } else if (requestCode == REQUEST_CODE) {
             loadFile();

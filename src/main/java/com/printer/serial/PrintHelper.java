@@ -185,7 +185,7 @@ public class PrintHelper {
 
                 // The note goes after the body text and before the time line, so moving this call
                 // changes where it appears on the paper.
-                printFooter();
+                printNote();
                 //时间行
                 connection.write(a_2.c(1));
                 connection.write(a_2.b(1));
@@ -211,7 +211,7 @@ public class PrintHelper {
         connection.write(a_2.a());
     }
 
-    private void printFooter() throws IOException {
+    private void printNote() throws IOException {
         connection.write(a_2.a(printJob.getRecord().getNote(), 14, 7, 1));
     }
 

@@ -145,11 +145,10 @@ public class PrintHelper {
             // TextUtils.isEmpty accepts any CharSequence, so the builder is checked directly; an
             // unknown code leaves it empty and no toast is shown.
             if (!TextUtils.isEmpty(msgBuilder)) {
-                final StringBuilder message = msgBuilder;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msgBuilder, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -230,16 +230,16 @@ public class PrintHelper {
     public String togglePort(String devPath, String baudRate) {
         // Returns null when init has not created a connection; otherwise returns a message saying
         // whether opening or closing worked.
-        String status = null;
+        String result = null;
         if (connection != null) {
             if (connection.isOpen()) {
                 //已打开，关闭操作
                 connection.pauseWriting();
                 connection.close();
-                status = "关闭成功";
+                result = "关闭成功";
             } else {
                 //已关闭，打开操作
-                status = "打开串口失败:没有串口读/写权限!";
+                result = "打开串口失败:没有串口读/写权限!";
                 try {
                     connection.setDevicePath(devPath);
                     // Integer.parseInt throws NumberFormatException for a non-numeric rate; that
@@ -247,17 +247,17 @@ public class PrintHelper {
                     connection.setBaudRate(baudRate);
                     connection.open();
                     connection.resumeWriting();
-                    status = "打开成功";
+                    result = "打开成功";
                 } catch (SecurityException e) {
-                    status = "打开串口失败:没有串口读/写权限!";
+                    result = "打开串口失败:没有串口读/写权限!";
                 } catch (IOException e) {
-                    status = "打开串口失败:未知错误!";
+                    result = "打开串口失败:未知错误!";
                 } catch (InvalidParameterException e) {
-                    status = "打开串口失败:参数错误!";
+                    result = "打开串口失败:参数错误!";
                 }
             }
         }
-        return status;
+        return result;
     }
 
     public void init(Context context) {

@@ -85,8 +85,7 @@ public final class BmpConverter {
 						}
 					}
 
-					String out = byteToHexStringFilter(bmpdata);
-					return out;
+					return byteToHexStringFilter(bmpdata);
 				} else {
 					System.out.println("Resource is not monochromatic image...");
 				}
@@ -568,8 +567,7 @@ public final class BmpConverter {
 									dataser[j + (i * bl) + 8], 16).intValue();
 						}
 					}
-					byte[] out = bmpdata;
-					return out;
+					return bmpdata;
 				} else {
 					System.out.println("Resource is not monochromatic image...");
 				}

@@ -203,7 +203,7 @@ public final class BmpConverter {
 					fileInputStream.skip(picWidth % 4);
 					if (n != 0) {
 						temp1 <<= 8 - n;
-						fileOutputStream.write((byte) temp1);
+						fileOutputStream.write(temp1);
 						++realByte;
 					}
 					// pad each row to a multiple of 4 bytes

@@ -146,9 +146,9 @@ public final class BmpConverter {
 				int picHeight = (0xff & infoHeader[11]) << 24
 						| (0xff & infoHeader[10]) << 16
 						| (0xff & infoHeader[9]) << 8 | 0xff & infoHeader[8];
-				int bmpDataStart = (0xff & infoHeader[15]) << 8
+				int bitCount = (0xff & infoHeader[15]) << 8
 						| 0xff & infoHeader[14];
-				StrictMath.pow(2, bmpDataStart * 1.0);
+				StrictMath.pow(2, bitCount * 1.0);
 				fileHeader[10] = 0x3e;
 				int size = (picWidth + 31 & ~0x1f) / 8;
 				size *= picHeight;
@@ -320,19 +320,19 @@ public final class BmpConverter {
 				int picHeight = (0xff & infoHeader[11]) << 24
 						| (0xff & infoHeader[10]) << 16
 						| (0xff & infoHeader[9]) << 8 | 0xff & infoHeader[8];
-				int bmpDataStart = (0xff & infoHeader[15]) << 8
+				int bitCount = (0xff & infoHeader[15]) << 8
 						| 0xff & infoHeader[14];
-				int numColor = (int) StrictMath.pow(2, bmpDataStart * 1.0);
+				int numColor = (int) StrictMath.pow(2, bitCount * 1.0);
 				byte[] colorTable = new byte[numColor * 4];
 				System.arraycopy(pData, 54, colorTable, 0, numColor * 4);
 				int rgb = numColor * 4 + 54; // offset of pixel data
 				boolean reverse = colorTable[0] != 0;
-				if (bmpDataStart == 1) {
+				if (bitCount == 1) {
 					// "Resource is monochromatic image...";
 					String[] dataser = null;
 					byte[] bmpdata = null;
-					int bl = (picWidth * bmpDataStart + 31 & ~0x1f) >> 3;
-					int maxbl = (picWidth * bmpDataStart) / 8 * 8 - 1;
+					int bl = (picWidth * bitCount + 31 & ~0x1f) >> 3;
+					int maxbl = (picWidth * bitCount) / 8 * 8 - 1;
 					int total = (bl * picHeight + 8);
 					if(total > 0x10008){
 						return pBmpData;

@@ -325,7 +325,7 @@ public final class BmpConverter {
 				int numColor = (int) StrictMath.pow(2, bitCount * 1.0);
 				byte[] colorTable = new byte[numColor * 4];
 				System.arraycopy(pData, 54, colorTable, 0, numColor * 4);
-				int rgb = numColor * 4 + 54; // offset of pixel data
+				int pixelOffset = numColor * 4 + 54; // offset of pixel data
 				boolean reverse = colorTable[0] != 0;
 				if (bitCount == 1) {
 					// "Resource is monochromatic image...";
@@ -353,7 +353,7 @@ public final class BmpConverter {
 					dataser[6] = Integer.toHexString(picHeight % 0x100);// height
 					dataser[7] = Integer.toHexString(picHeight >> 8);
 					byte[] bytemap = new byte[total - 8];
-					System.arraycopy(pData, rgb, bytemap, 0, total - 8);
+					System.arraycopy(pData, pixelOffset, bytemap, 0, total - 8);
 					// each row is written back mirrored
 					for (int k = bl, j = 8; j < total; j++) {
 						byte temp = bytemap[j - 8];

@@ -126,7 +126,7 @@ public final class BmpConverter {
 
 	public static boolean convertBmpToMono(String srcFilePath,
 			String destFilePath) {
-		boolean flag = false;
+		boolean converted = false;
 		FileInputStream fileInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
@@ -216,10 +216,10 @@ public final class BmpConverter {
 				}
 				fileOutputStream.close();
 				fileInputStream.close();
-				flag = true;
+				converted = true;
 			} else {
 				System.out.println("Image format is not correct...");
-				flag = false;
+				converted = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -239,7 +239,7 @@ public final class BmpConverter {
 				}
 			}
 		}
-		return flag;
+		return converted;
 	}
 
 	public static byte[] buildImageData(int bmpcount, String paths) {

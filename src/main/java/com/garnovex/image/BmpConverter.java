@@ -173,7 +173,7 @@ public final class BmpConverter {
 				byte[] rgb = new byte[3];
 				for (int i = 0; i < picHeight; ++i) {
 					int n = 0;
-					byte temp1 = 0;
+					byte pixelByte = 0;
 					int realByte = 0;
 					for (int j = 0; j < picWidth; ++j) {
 						try {
@@ -188,28 +188,28 @@ public final class BmpConverter {
 						m = (byte) (rgb[0] & 0xff);
 						int bb = m & 0xff;
 						int gray = (rr * 77 + gg * 151 + bb * 28) >> 8;
-						temp1 <<= 1;
+						pixelByte <<= 1;
 						if (gray >= 128) {
-							temp1 |= (byte) 0x01;
+							pixelByte |= (byte) 0x01;
 						}
 						if (++n == 8) {
 							++realByte;
-							fileOutputStream.write(temp1);
-							temp1 = 0;
+							fileOutputStream.write(pixelByte);
+							pixelByte = 0;
 							n = 0;
 						}
 					}
 					// skip the source row's padding to a multiple of 4 bytes
 					fileInputStream.skip(picWidth % 4);
 					if (n != 0) {
-						temp1 <<= 8 - n;
-						fileOutputStream.write(temp1);
+						pixelByte <<= 8 - n;
+						fileOutputStream.write(pixelByte);
 						++realByte;
 					}
 					// pad each row to a multiple of 4 bytes
 					if ((realByte % 4) != 0) {
-						int tempb = 4 - (realByte % 4);
-						for (int k = 0; k < tempb; ++k) {
+						int padBytes = 4 - (realByte % 4);
+						for (int k = 0; k < padBytes; ++k) {
 							fileOutputStream.write(0);
 						}
 					}

@@ -383,7 +383,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
+					char[] bitMasks = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = picHeight >> 3;
 					char m = (char) (picHeight % 8);
@@ -400,11 +400,11 @@ public final class BmpConverter {
 						int k;
 						for (k = 0; k < blocks; k++) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < 8; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -412,11 +412,11 @@ public final class BmpConverter {
 						}
 						if (m != 0x0) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < m; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -673,7 +673,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
+					char[] bitMasks = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = h >> 3;
 					char m = (char) (h % 8);
@@ -690,11 +690,11 @@ public final class BmpConverter {
 						int k;
 						for (k = 0; k < blocks; k++) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < 8; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -702,11 +702,11 @@ public final class BmpConverter {
 						}
 						if (m != 0) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < m; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;

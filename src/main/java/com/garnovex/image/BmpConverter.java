@@ -106,16 +106,16 @@ public final class BmpConverter {
 		return "";
 	}
 
-	private static String byteToHexStringFilter(String[] bir) {
+	private static String byteToHexStringFilter(String[] hexBytes) {
 		StringBuilder buffer = new StringBuilder();
 		int i = 0;
-		for (String s : bir) {
+		for (String s : hexBytes) {
 			++i;
 			if (s.length() == 1) {
 				s = "0" + s;
 			}
 			buffer.append(s);
-			if (i < bir.length) {
+			if (i < hexBytes.length) {
 				buffer.append(" ");
 			}
 		}

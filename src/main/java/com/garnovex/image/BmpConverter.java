@@ -85,8 +85,7 @@ public final class BmpConverter {
 						}
 					}
 
-					String out = byteToHexStringFilter(bmpdata);
-					return out;
+					return byteToHexStringFilter(bmpdata);
 				} else {
 					System.out.println("Resource is not monochromatic image...");
 				}
@@ -107,16 +106,16 @@ public final class BmpConverter {
 		return "";
 	}
 
-	private static String byteToHexStringFilter(String[] bir) {
+	private static String byteToHexStringFilter(String[] hexBytes) {
 		StringBuilder buffer = new StringBuilder();
 		int i = 0;
-		for (String s : bir) {
+		for (String s : hexBytes) {
 			++i;
 			if (s.length() == 1) {
 				s = "0" + s;
 			}
 			buffer.append(s);
-			if (i < bir.length) {
+			if (i < hexBytes.length) {
 				buffer.append(" ");
 			}
 		}
@@ -127,7 +126,7 @@ public final class BmpConverter {
 
 	public static boolean convertBmpToMono(String srcFilePath,
 			String destFilePath) {
-		boolean flag = false;
+		boolean converted = false;
 		FileInputStream fileInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
@@ -147,9 +146,9 @@ public final class BmpConverter {
 				int picHeight = (0xff & infoHeader[11]) << 24
 						| (0xff & infoHeader[10]) << 16
 						| (0xff & infoHeader[9]) << 8 | 0xff & infoHeader[8];
-				int bmpDataStart = (0xff & infoHeader[15]) << 8
+				int bitCount = (0xff & infoHeader[15]) << 8
 						| 0xff & infoHeader[14];
-				StrictMath.pow(2, bmpDataStart * 1.0);
+				StrictMath.pow(2, bitCount * 1.0);
 				fileHeader[10] = 0x3e;
 				int size = (picWidth + 31 & ~0x1f) / 8;
 				size *= picHeight;
@@ -174,7 +173,7 @@ public final class BmpConverter {
 				byte[] rgb = new byte[3];
 				for (int i = 0; i < picHeight; ++i) {
 					int n = 0;
-					byte temp1 = 0;
+					byte pixelByte = 0;
 					int realByte = 0;
 					for (int j = 0; j < picWidth; ++j) {
 						try {
@@ -189,38 +188,38 @@ public final class BmpConverter {
 						m = (byte) (rgb[0] & 0xff);
 						int bb = m & 0xff;
 						int gray = (rr * 77 + gg * 151 + bb * 28) >> 8;
-						temp1 <<= 1;
+						pixelByte <<= 1;
 						if (gray >= 128) {
-							temp1 |= (byte) 0x01;
+							pixelByte |= (byte) 0x01;
 						}
 						if (++n == 8) {
 							++realByte;
-							fileOutputStream.write(temp1);
-							temp1 = 0;
+							fileOutputStream.write(pixelByte);
+							pixelByte = 0;
 							n = 0;
 						}
 					}
 					// skip the source row's padding to a multiple of 4 bytes
 					fileInputStream.skip(picWidth % 4);
 					if (n != 0) {
-						temp1 <<= 8 - n;
-						fileOutputStream.write((byte) temp1);
+						pixelByte <<= 8 - n;
+						fileOutputStream.write(pixelByte);
 						++realByte;
 					}
 					// pad each row to a multiple of 4 bytes
 					if ((realByte % 4) != 0) {
-						int tempb = 4 - (realByte % 4);
-						for (int k = 0; k < tempb; ++k) {
+						int padBytes = 4 - (realByte % 4);
+						for (int k = 0; k < padBytes; ++k) {
 							fileOutputStream.write(0);
 						}
 					}
 				}
 				fileOutputStream.close();
 				fileInputStream.close();
-				flag = true;
+				converted = true;
 			} else {
 				System.out.println("Image format is not correct...");
-				flag = false;
+				converted = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,7 +239,7 @@ public final class BmpConverter {
 				}
 			}
 		}
-		return flag;
+		return converted;
 	}
 
 	public static byte[] buildImageData(int bmpcount, String paths) {
@@ -321,19 +320,19 @@ public final class BmpConverter {
 				int picHeight = (0xff & infoHeader[11]) << 24
 						| (0xff & infoHeader[10]) << 16
 						| (0xff & infoHeader[9]) << 8 | 0xff & infoHeader[8];
-				int bmpDataStart = (0xff & infoHeader[15]) << 8
+				int bitCount = (0xff & infoHeader[15]) << 8
 						| 0xff & infoHeader[14];
-				int numColor = (int) StrictMath.pow(2, bmpDataStart * 1.0);
+				int numColor = (int) StrictMath.pow(2, bitCount * 1.0);
 				byte[] colorTable = new byte[numColor * 4];
 				System.arraycopy(pData, 54, colorTable, 0, numColor * 4);
-				int rgb = numColor * 4 + 54; // offset of pixel data
+				int pixelOffset = numColor * 4 + 54; // offset of pixel data
 				boolean reverse = colorTable[0] != 0;
-				if (bmpDataStart == 1) {
+				if (bitCount == 1) {
 					// "Resource is monochromatic image...";
 					String[] dataser = null;
 					byte[] bmpdata = null;
-					int bl = (picWidth * bmpDataStart + 31 & ~0x1f) >> 3;
-					int maxbl = (picWidth * bmpDataStart) / 8 * 8 - 1;
+					int bl = (picWidth * bitCount + 31 & ~0x1f) >> 3;
+					int maxbl = (picWidth * bitCount) / 8 * 8 - 1;
 					int total = (bl * picHeight + 8);
 					if(total > 0x10008){
 						return pBmpData;
@@ -354,7 +353,7 @@ public final class BmpConverter {
 					dataser[6] = Integer.toHexString(picHeight % 0x100);// height
 					dataser[7] = Integer.toHexString(picHeight >> 8);
 					byte[] bytemap = new byte[total - 8];
-					System.arraycopy(pData, rgb, bytemap, 0, total - 8);
+					System.arraycopy(pData, pixelOffset, bytemap, 0, total - 8);
 					// each row is written back mirrored
 					for (int k = bl, j = 8; j < total; j++) {
 						byte temp = bytemap[j - 8];
@@ -384,7 +383,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
+					char[] bitMasks = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = picHeight >> 3;
 					char m = (char) (picHeight % 8);
@@ -401,11 +400,11 @@ public final class BmpConverter {
 						int k;
 						for (k = 0; k < blocks; k++) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < 8; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -413,11 +412,11 @@ public final class BmpConverter {
 						}
 						if (m != 0x0) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < m; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -568,8 +567,7 @@ public final class BmpConverter {
 									dataser[j + (i * bl) + 8], 16).intValue();
 						}
 					}
-					byte[] out = bmpdata;
-					return out;
+					return bmpdata;
 				} else {
 					System.out.println("Resource is not monochromatic image...");
 				}
@@ -675,7 +673,7 @@ public final class BmpConverter {
 						bmpdata[j - 8] = (byte) Integer.valueOf(
 								dataser[index + 8 - j], 16).intValue();
 					}
-					char[] gray = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
+					char[] bitMasks = new char[]{0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 					int height = bl * 8 >> 3;
 					int blocks = h >> 3;
 					char m = (char) (h % 8);
@@ -692,11 +690,11 @@ public final class BmpConverter {
 						int k;
 						for (k = 0; k < blocks; k++) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < 8; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;
@@ -704,11 +702,11 @@ public final class BmpConverter {
 						}
 						if (m != 0) {
 							for (int j = 0; j < 8; j++) {
-								char bit = gray[j];
+								char bit = bitMasks[j];
 								char chr = 0x00;
 								for (int l = 0; l < m; l++) {
 									int offset = (k * 8 + l) * height + i;
-									chr += (((char) bmpdata[offset] & bit) != 0) ? gray[l]
+									chr += (((char) bmpdata[offset] & bit) != 0) ? bitMasks[l]
 											: 0x00;
 								}
 								pBmpData[(i * 8 + j) * width + k] = (byte) chr;

@@ -121,26 +121,26 @@ public class FaceView extends View {
             // Lighting stays on while a face array is set and closes only when faces is null.
             utils.lightingOpen();
             for (int i = 0; i < faceCount; i++) {
-                FaceInfo face3Bs = faces[i];
+                FaceInfo face = faces[i];
 
                 // The scaled rect fields are written back into the caller's FaceInfo objects.
-                face3Bs.recty = (int) (face3Bs.y * scale);
-                face3Bs.rectheight = (int) (face3Bs.height * scale);
-                face3Bs.rectwidth = (int) (face3Bs.width * scale);
-                face3Bs.rectx = (int) (face3Bs.x * scale);
-                int top = Math.abs(rectTop - face3Bs.recty);
-                int left = Math.abs(rectLeft - face3Bs.rectx);
-                int wd = Math.abs(rectWidth - face3Bs.rectwidth);
-                int hi = Math.abs(rectHeight - face3Bs.rectheight);
+                face.recty = (int) (face.y * scale);
+                face.rectheight = (int) (face.height * scale);
+                face.rectwidth = (int) (face.width * scale);
+                face.rectx = (int) (face.x * scale);
+                int top = Math.abs(rectTop - face.recty);
+                int left = Math.abs(rectLeft - face.rectx);
+                int wd = Math.abs(rectWidth - face.rectwidth);
+                int hi = Math.abs(rectHeight - face.rectheight);
                 // The box moves only when top or left shifts by 13 px or more, which damps jitter.
                 // Size changes alone never move it, for example a shift of 12 px with any new
                 // width keeps the old box.
                 if (top >= 13 || left >= 13) {
                     Log.e("124", left + ";" + top + ";" + wd + ";" + hi);
-                    rectTop = face3Bs.recty;
-                    rectLeft = face3Bs.rectx;
-                    rectWidth = face3Bs.rectwidth;
-                    rectHeight = face3Bs.rectheight;
+                    rectTop = face.recty;
+                    rectLeft = face.rectx;
+                    rectWidth = face.rectwidth;
+                    rectHeight = face.rectheight;
                 }
 
 

@@ -146,8 +146,8 @@ public class FaceView extends View {
 
                 // With several faces the shared rect state is updated by each one in turn, so
                 // later faces compare against the box of the previous face.
-                Rect rect = new Rect((int) (rectLeft), (int) (rectTop),
-                        (int) (rectLeft + rectWidth), (int) (rectTop + rectHeight));
+                Rect rect = new Rect(rectLeft, rectTop,
+                        rectLeft + rectWidth, rectTop + rectHeight);
                 // Draw rectangle
                 canvas.drawRect(rect, boxPaint);
             }

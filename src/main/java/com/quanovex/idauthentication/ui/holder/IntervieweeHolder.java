@@ -12,9 +12,9 @@ public class IntervieweeHolder extends BaseHolder<UserInfoEntity> {
     private UserInfoAdapter adapter;
     private TextView catalogView,titleView;
 
-    public IntervieweeHolder(View view, UserInfoAdapter detailsRollcallAdapter) {
+    public IntervieweeHolder(View view, UserInfoAdapter userInfoAdapter) {
         super(view);
-        adapter=detailsRollcallAdapter;
+        adapter=userInfoAdapter;
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class IntervieweeFindDialog extends DialogFragment implements
 		View.OnClickListener {
-	private EditText casesEdit, visitorNumberEdit, photoEdit;
+	private EditText casesEdit, visitorNumberEdit, phoneEdit;
 	private TextView findUserText, hiddenText;
 	private Button sureButton, cancelButton;
 	private String cases, phone, findUser, visitorNumber;
@@ -33,7 +33,7 @@ public class IntervieweeFindDialog extends DialogFragment implements
 	private void submit() {
 		DialogResultListener listener = (DialogResultListener) getActivity();
 		cases = casesEdit.getText().toString();
-		phone = photoEdit.getText().toString();
+		phone = phoneEdit.getText().toString();
 		visitorNumber = visitorNumberEdit.getText().toString();
 		String validateString = validate();
 		if (!validateString.equals("")) {
@@ -95,7 +95,7 @@ public class IntervieweeFindDialog extends DialogFragment implements
 		View view = inflater.inflate(R.layout.dialog_interviewee_select, null);
 		casesEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_cases);
-		photoEdit = (EditText) view
+		phoneEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_photo);
 		visitorNumberEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_visitorNumber);

@@ -24,7 +24,7 @@ import java.util.Map;
 public class IntervieweeSelectDialog extends DialogFragment implements
 		View.OnClickListener {
 	private TextView findUserText, hiddenText;
-	private EditText casesEdit, visitorNumberEdit, photoEdit;
+	private EditText casesEdit, visitorNumberEdit, phoneEdit;
 	private Button sureButton, cancelButton;
 	private String cases, phone, findUser, visitorNumber;
 	private int dialogId;
@@ -32,7 +32,7 @@ public class IntervieweeSelectDialog extends DialogFragment implements
 	private void submit() {
 		DialogResultListener listener = (DialogResultListener) getActivity();
 		cases = casesEdit.getText().toString();
-		phone = photoEdit.getText().toString();
+		phone = phoneEdit.getText().toString();
 		visitorNumber = visitorNumberEdit.getText().toString();
 		String validateString = validate();
 		// An empty string from validate means every field passed; any other value is the message
@@ -98,7 +98,7 @@ public class IntervieweeSelectDialog extends DialogFragment implements
 		View view = inflater.inflate(R.layout.dialog_interviewee_select, null);
 		casesEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_cases);
-		photoEdit = (EditText) view
+		phoneEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_photo);
 		visitorNumberEdit = (EditText) view
 				.findViewById(R.id.edt_intervieweeSelectDialog_visitorNumber);

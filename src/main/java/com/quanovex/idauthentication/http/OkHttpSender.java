@@ -29,7 +29,7 @@ public class OkHttpSender implements RequestParams {
     private final OkHttpClient client = new OkHttpClient();
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     /**
-     * The request being configured; enqueue2 takes the callback and success code with each
+     * The request being configured; enqueue takes the callback and success code with each
      * request, so a second caller configuring the singleton does not receive an earlier answer.
      */
     private int method;
@@ -60,7 +60,7 @@ public class OkHttpSender implements RequestParams {
      * OkHttp invokes these callbacks on a background thread. Results are therefore forwarded
      * through the handler rather than delivered directly.
      */
-    private void enqueue2(Request request) throws Exception {
+    private void enqueue(Request request) throws Exception {
         final ResultCallback callback = this.callback;
         final int successCode = this.successCode;
         client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -153,10 +153,10 @@ public class OkHttpSender implements RequestParams {
         try {
             switch (method) {
                 case 1:
-                    enqueue2(buildPostRequest());
+                    enqueue(buildPostRequest());
                     break;
                 case 2:
-                    enqueue2(buildGetRequest());
+                    enqueue(buildGetRequest());
                     break;
             }
         } catch (Exception e) {

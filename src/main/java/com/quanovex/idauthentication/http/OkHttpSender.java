@@ -119,8 +119,8 @@ public class OkHttpSender implements RequestParams {
     }
 
     @Override
-    public RequestParams setOffset(int i) {
-        this.successCode = i;
+    public RequestParams setOffset(int successCode) {
+        this.successCode = successCode;
         return this;
     }
 

@@ -54,7 +54,6 @@ public class IdCardUploadTask implements ResultCallback, CardReadCallback {
 
     @Override
     public void onCardRead(String command, IDCard idCard) {
-        commonUtil = commonUtil;
         commonUtil = APPCommonUtil.getInstance();
         jsonUtil = JsonUtil.getInstance();
         // Uses the faceBytes from the last onFaceRead call, so the face must be read before the

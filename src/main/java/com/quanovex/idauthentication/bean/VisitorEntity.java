@@ -179,11 +179,11 @@ public class VisitorEntity implements VisitorHandler {
     public VisitorEntity resultVisitorEntity(IDCard card, Map<String, Object> params) {
         // Fills this same instance and returns it. Calling it twice overwrites the earlier values,
         // including Code.
-        APPCommonUtil appTask = APPCommonUtil.getInstance();
+        APPCommonUtil commonUtil = APPCommonUtil.getInstance();
         // Generates a fresh random UUID on every call. The same string goes into Code and into
         // AppState.visitorCode, so the two match for the latest registration.
         UUID uuid = UUID.randomUUID();//创建UUID
-        appTask.dateFormat("yyyy-MM-dd HH:mm:ss", appTask.getCurrentDate());
+        commonUtil.dateFormat("yyyy-MM-dd HH:mm:ss", commonUtil.getCurrentDate());
         // Converts the card photo to PNG bytes before Base64 encoding. The 90 is passed through as
         // the quality argument.
         byte[] imageData = ImgUtil.bitmapToByte(card.getPhoto(),Bitmap.CompressFormat.PNG,90);
@@ -200,7 +200,7 @@ public class VisitorEntity implements VisitorHandler {
         setPicture1(EncodeUtils.base64Encode2String(imageData));//身份证照片
         setPolice(card.getAuthority());//签发机关
         // Stores the birthday formatted as "yyyy-MM-dd", for example "1990-05-01".
-        setBirthday(appTask.dateFormat("yyyy-MM-dd", card.getBirthday()));//生日
+        setBirthday(commonUtil.dateFormat("yyyy-MM-dd", card.getBirthday()));//生日
         // Copies Picture1, so it must run after setPicture1. Run earlier, it would copy the
         // initial "".
         setPicture2(getPicture1());//身份证照片Base64

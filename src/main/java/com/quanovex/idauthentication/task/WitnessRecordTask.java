@@ -151,10 +151,10 @@ public class WitnessRecordTask implements ConfigBuilder {
     /**
      * 批量删除选定记录
      *
-     * @param results 数据编号
+     * @param codes 数据编号
      */
-    private void deleteRecords(Iterable<Long> results) {
-        dao.deleteByKeyInTx(results);
+    private void deleteRecords(Iterable<Long> codes) {
+        dao.deleteByKeyInTx(codes);
     }
 
     /**

@@ -136,8 +136,8 @@ public class XmlAnalyticUtil {
     // 获取校验数据
     public static List<String[]> getBDXX(InputStream response) throws Throwable {
 
-        List<String> bookdata = null;
-        String[] bookdata_re = null;
+        List<String> rowData = null;
+        String[] errorInfo = null;
         List<String[]> result;
         // 1.创建解析器xmlPullParser
         XmlPullParser xmlPullParser;
@@ -156,23 +156,23 @@ public class XmlAnalyticUtil {
                     if ("Error".equals(name)) {
                         // Flag, Type and Msg fill positions 0, 1 and 2, and are read only while no
                         // Row has started.
-                        bookdata_re = new String[3];
+                        errorInfo = new String[3];
                     } else if ("Row".equals(name)) {
                         // Each Row replaces the list, so only the last Row's Data values are
                         // returned.
-                        bookdata = new ArrayList<>();
+                        rowData = new ArrayList<>();
                     }
-                    if (bookdata != null) {
+                    if (rowData != null) {
                         if ("Data".equals(name)) {
-                            bookdata.add(xmlPullParser.nextText());
+                            rowData.add(xmlPullParser.nextText());
                         }
-                    } else if (bookdata_re != null) {
+                    } else if (errorInfo != null) {
                         if ("Flag".equals(name)) {
-                            bookdata_re[0] = xmlPullParser.nextText();
+                            errorInfo[0] = xmlPullParser.nextText();
                         } else if ("Type".equals(name)) {
-                            bookdata_re[1] = xmlPullParser.nextText();
+                            errorInfo[1] = xmlPullParser.nextText();
                         } else if ("Msg".equals(name)) {
-                            bookdata_re[2] = xmlPullParser.nextText();
+                            errorInfo[2] = xmlPullParser.nextText();
                         }
                     }
                     break;
@@ -185,8 +185,8 @@ public class XmlAnalyticUtil {
 
         // A response without an Error tag gives null in place of its values; one without a Row
         // gives no Data values.
-        if (bookdata_re != null && bookdata_re[1] != null && !bookdata_re[1].equals("")) {
-            String temp = bookdata_re[1];
+        if (errorInfo != null && errorInfo[1] != null && !errorInfo[1].equals("")) {
+            String temp = errorInfo[1];
             // The descriptions replace the code text, e.g. "1,5" becomes
             // "请求方ID不正确;请求传入数据有误".
             if (temp.length() > 2) {
@@ -194,17 +194,17 @@ public class XmlAnalyticUtil {
                 if (tempList != null) {
                     for (int i = 0; i < tempList.length; i++) {
                         if (i == 0) {
-                            bookdata_re[1] = msgByType(tempList[i]);
+                            errorInfo[1] = msgByType(tempList[i]);
                         } else {
-                            bookdata_re[1] = bookdata_re[1] + ";" + msgByType(tempList[i]);
+                            errorInfo[1] = errorInfo[1] + ";" + msgByType(tempList[i]);
                         }
                     }
                 }
             } else {
-                bookdata_re[1] = msgByType(temp);
+                errorInfo[1] = msgByType(temp);
             }
         }
-        result = Arrays.asList(bookdata_re, bookdata == null ? new String[0] : bookdata.toArray(new String[bookdata.size()]));
+        result = Arrays.asList(errorInfo, rowData == null ? new String[0] : rowData.toArray(new String[rowData.size()]));
         return result;
     }
 

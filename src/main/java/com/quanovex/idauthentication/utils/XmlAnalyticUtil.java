@@ -186,22 +186,22 @@ public class XmlAnalyticUtil {
         // A response without an Error tag gives null in place of its values; one without a Row
         // gives no Data values.
         if (errorInfo != null && errorInfo[1] != null && !errorInfo[1].equals("")) {
-            String temp = errorInfo[1];
+            String typeText = errorInfo[1];
             // The descriptions replace the code text, e.g. "1,5" becomes
             // "请求方ID不正确;请求传入数据有误".
-            if (temp.length() > 2) {
-                String[] tempList = temp.split(",");
-                if (tempList != null) {
-                    for (int i = 0; i < tempList.length; i++) {
+            if (typeText.length() > 2) {
+                String[] typeCodes = typeText.split(",");
+                if (typeCodes != null) {
+                    for (int i = 0; i < typeCodes.length; i++) {
                         if (i == 0) {
-                            errorInfo[1] = msgByType(tempList[i]);
+                            errorInfo[1] = msgByType(typeCodes[i]);
                         } else {
-                            errorInfo[1] = errorInfo[1] + ";" + msgByType(tempList[i]);
+                            errorInfo[1] = errorInfo[1] + ";" + msgByType(typeCodes[i]);
                         }
                     }
                 }
             } else {
-                errorInfo[1] = msgByType(temp);
+                errorInfo[1] = msgByType(typeText);
             }
         }
         result = Arrays.asList(errorInfo, rowData == null ? new String[0] : rowData.toArray(new String[rowData.size()]));

@@ -138,7 +138,6 @@ public class XmlAnalyticUtil {
 
         List<String> rowData = null;
         String[] errorInfo = null;
-        List<String[]> result;
         // 1.创建解析器xmlPullParser
         XmlPullParser xmlPullParser;
         xmlPullParser = Xml.newPullParser();
@@ -204,8 +203,7 @@ public class XmlAnalyticUtil {
                 errorInfo[1] = msgByType(typeText);
             }
         }
-        result = Arrays.asList(errorInfo, rowData == null ? new String[0] : rowData.toArray(new String[rowData.size()]));
-        return result;
+        return Arrays.asList(errorInfo, rowData == null ? new String[0] : rowData.toArray(new String[rowData.size()]));
     }
 
 

@@ -78,31 +78,31 @@ public class JxlCreate {
                 //文件名暂用用户名
                 String name = list.get(i).getName();
                 // One UUID per record keeps both image files unique even when names repeat.
-                UUID temp = UUID.randomUUID();
+                UUID uuid = UUID.randomUUID();
 
                 //开始缓存身份证照片
                 Bitmap bitmap = getBitmap(list.get(i).getPhotoImage());
 
                 // Written as PNG, the only image format a jxl image cell takes.
-                String fileName1= fileDir+"/"+name+temp.toString()+"idcard"+".png";
-                try (OutputStream png = new FileOutputStream(fileName1)) {
+                String idCardPath= fileDir+"/"+name+uuid.toString()+"idcard"+".png";
+                try (OutputStream png = new FileOutputStream(idCardPath)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
                 }
 
-                File fileIdCard = new File(fileName1);
+                File fileIdCard = new File(idCardPath);
                 // Anchors the image to exactly one cell, column 7 of this row.
-                WritableImage cell2 = new WritableImage(7,i+1,1,1,fileIdCard);
-                sheet.addImage(cell2);
+                WritableImage idCardImage = new WritableImage(7,i+1,1,1,fileIdCard);
+                sheet.addImage(idCardImage);
 
                 //开始缓存现场照片
-                Bitmap bitmap1 = getBitmap(list.get(i).getFaceImage());
-                String fileName2= fileDir+"/"+name+temp.toString()+"face"+".png";
-                try (OutputStream png = new FileOutputStream(fileName2)) {
-                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, png);
+                Bitmap faceBitmap = getBitmap(list.get(i).getFaceImage());
+                String facePath= fileDir+"/"+name+uuid.toString()+"face"+".png";
+                try (OutputStream png = new FileOutputStream(facePath)) {
+                    faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
                 }
-                File fileFace = new File(fileName2);
-                WritableImage cell3 = new WritableImage(8,i+1,1,1,fileFace);
-                sheet.addImage(cell3);
+                File fileFace = new File(facePath);
+                WritableImage faceImage = new WritableImage(8,i+1,1,1,fileFace);
+                sheet.addImage(faceImage);
             }
 
             // Images are read from the cache files at write time, so those files must still exist

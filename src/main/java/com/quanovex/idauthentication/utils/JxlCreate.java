@@ -124,9 +124,7 @@ public class JxlCreate {
         // A null or invalid image string makes decode fail, and that one error ends the whole
         // export.
         byte[] decode = EncodeUtils.base64Decode(iamge);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
 }

@@ -48,8 +48,8 @@ public class FingerprintXZSdkUtil {
     private ContrastFingerprintListener mContrastFingerPrintListener;
     private InputFingerprintListener mInputFingerprintListener;
     /**
-     * Holds the template most recently created by the reader thread; message 1 delivers a copy of
-     * this buffer to the callback.
+     * Holds the template most recently created by the reader thread; the OUTPUT_FINGERPRINT_INFO
+     * message delivers a copy of this buffer to the callback.
      */
     private byte[] m_itemplate_1 = new byte[1024];
     public void contrastFingerPrint(List<byte[]> userTemplateList, byte[] fpTemplate, ContrastFingerprintListener callBackAPI) {
@@ -180,7 +180,7 @@ public class FingerprintXZSdkUtil {
                                 {
                                     // A copy is posted, so a later poll that overwrites
                                     // m_itemplate_1 leaves the delivered template intact.
-                                    handler.obtainMessage(1, m_itemplate_1.clone()).sendToTarget();
+                                    handler.obtainMessage(OUTPUT_FINGERPRINT_INFO, m_itemplate_1.clone()).sendToTarget();
                                 }
                             }
                         }
@@ -243,7 +243,7 @@ public class FingerprintXZSdkUtil {
         public void handleMessage (android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case OUTPUT_FINGERPRINT_INFO:
                     imageBytesCallBackAPI.resultFingerprintImageBytes((byte[]) msg.obj);
                     break;
                 case 105:

@@ -1,6 +1,7 @@
 package com.quanovex.idauthentication.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -38,7 +39,6 @@ public class PermissionsCheckerUtil {
      * @param permission ： 权限
      */
     private boolean lacksPermission(String permission) {
-        // -1 is PackageManager.PERMISSION_DENIED.
-        return ContextCompat.checkSelfPermission(mContext, permission) == -1;
+        return ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

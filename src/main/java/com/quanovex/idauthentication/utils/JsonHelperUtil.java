@@ -130,7 +130,7 @@ public class JsonHelperUtil {
 
         Iterator<String> keys = detailJsonObj.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             // Nested objects and arrays are stored as their JSON text.
             jsonMap.put(key, detailJsonObj.getString(key));
         }

@@ -106,8 +106,7 @@ public class APPCommonUtil {
         // The template must hold at least 1024 bytes; the two 512-byte halves come back as two
         // Base64 strings.
         List<byte[]> bytes = getFingerByteList(curtemlate);
-        String[] fingers = getBase64FingerByteListToStrings(bytes);
-        return fingers;
+        return getBase64FingerByteListToStrings(bytes);
     }
 
     //list转base64数组

@@ -116,8 +116,7 @@ public class ActivityUtils {
             // The int holds the address with its lowest byte first; for example 0x0100A8C0 becomes
             // 192.168.0.1.
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = intToIp(ipAddress);
-            return ip;
+            return intToIp(ipAddress);
         } else {
             // While Wi-Fi is disabled the loopback address is returned instead of a real one.
             return "127.0.0.1";

@@ -62,8 +62,7 @@ public class FingerprintSdkUtil {
     }
 
     public int fingerprintPowerOn() {
-        int errorIndex = mScanner.powerOn();
-        return errorIndex;
+        return mScanner.powerOn();
     }
 
     public void fingerprintPowerOff() {

@@ -44,8 +44,7 @@ public class JsonHelperUtil {
     public static JSONObject toJSON(Object bean) {
         // Every value becomes a String, and null becomes "", so typed fields lose their types in
         // the JSON.
-        JSONObject jsonObject = new JSONObject(toMap(bean));
-        return jsonObject;
+        return new JSONObject(toMap(bean));
     }
 
     /***

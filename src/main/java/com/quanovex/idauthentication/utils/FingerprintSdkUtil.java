@@ -230,7 +230,7 @@ public class FingerprintSdkUtil {
     public BaseThreadUtil contrastFingerprintThread() {
         // Each pass runs only when fpFeat has been set, and clears it afterwards, so each template
         // supplied through setTemplate is compared once.
-        final BaseThreadUtil inputFingerprintThread = new BaseThreadUtil("", 1, true) {
+        return new BaseThreadUtil("", 1, true) {
             @Override
             public void process() {
                 // Locks the util, as setTemplate does, so a template set during a pass is not
@@ -256,7 +256,6 @@ public class FingerprintSdkUtil {
                 }
             }
         };
-        return inputFingerprintThread;
     }
     /**
      * Does the same comparison as contrastFingerprintThread, but runs it once on a background task

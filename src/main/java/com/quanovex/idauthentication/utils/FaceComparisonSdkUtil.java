@@ -102,7 +102,7 @@ public class FaceComparisonSdkUtil {
                         // This measures from the last startFaceComparisonThread(byte[], byte[])
                         // call, not from this run, so it is zero-based or stale on the polling
                         // path.
-                        Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.startTime1));
+                        Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.comparisonStartTime));
 
                         if (bean.ret == 0) {
                             float score = bean.score;
@@ -137,7 +137,7 @@ public class FaceComparisonSdkUtil {
     }
 
 
-    long startTime1;
+    long comparisonStartTime;
 
     /**
      * Starts a one-shot background comparison that ignores the faceComparison flag. The fields it
@@ -146,7 +146,7 @@ public class FaceComparisonSdkUtil {
     public void startFaceComparisonThread(byte[] idcardPhoto, byte[] facePhoto) {
         this.idcardPhoto = idcardPhoto;
         this.facePhoto = facePhoto;
-        startTime1 = System.currentTimeMillis();
+        comparisonStartTime = System.currentTimeMillis();
         new FaceComparisonThread().execute();
     }
 
@@ -167,7 +167,7 @@ public class FaceComparisonSdkUtil {
             Message message = Message.obtain();
             if (faceFeature.ret == 0 && idcardFeature.ret == 0) {
                 VerifyBean bean = mCloudwalkSDK.cwVerify(faceFeature.fea, idcardFeature.fea);
-                Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.startTime1));
+                Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.comparisonStartTime));
 
                 if (bean.ret == 0) {
                     float score = bean.score;

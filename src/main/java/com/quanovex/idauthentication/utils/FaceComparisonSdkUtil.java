@@ -92,9 +92,9 @@ public class FaceComparisonSdkUtil {
                     FeatureBean faceFeature = mCloudwalkSDK.cwGetFeature(facePhoto);
                     Log.e("TAG", "最佳人脸特征:" + (System.currentTimeMillis() - startTime));
 
-                    long startTime1 = System.currentTimeMillis();
+                    long idcardStartTime = System.currentTimeMillis();
                     FeatureBean idcardFeature = mCloudwalkSDK.cwGetFeature(idcardPhoto);
-                    Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - startTime1));
+                    Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - idcardStartTime));
                     Message message = Message.obtain();
                     // A nonzero ret from either extraction skips verification and reports failure.
                     if (faceFeature.ret == 0 && idcardFeature.ret == 0) {
@@ -161,9 +161,9 @@ public class FaceComparisonSdkUtil {
             FeatureBean faceFeature = mCloudwalkSDK.cwGetFeature(facePhoto);
             Log.e("TAG", "最佳人脸特征:" + (System.currentTimeMillis() - startTime));
 
-            long startTime1 = System.currentTimeMillis();
+            long idcardStartTime = System.currentTimeMillis();
             FeatureBean idcardFeature = mCloudwalkSDK.cwGetFeature(idcardPhoto);
-            Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - startTime1));
+            Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - idcardStartTime));
             Message message = Message.obtain();
             if (faceFeature.ret == 0 && idcardFeature.ret == 0) {
                 VerifyBean bean = mCloudwalkSDK.cwVerify(faceFeature.fea, idcardFeature.fea);

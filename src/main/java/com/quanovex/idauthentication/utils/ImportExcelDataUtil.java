@@ -177,7 +177,7 @@ public class ImportExcelDataUtil<T> implements ExcelImporter<T> {
     private void setEntity() {
         try {
             // Needs a public no-arg constructor.
-            entity = (T) entityClass.newInstance();
+            entity = entityClass.newInstance();
             Method[] methods = entity.getClass().getMethods();
             for (Method method : methods) {
                 for (int i = 0; i < titles.size(); i++) {

@@ -197,9 +197,9 @@ public class ActivityUtils {
      *
      * @param cls   要启动的Activity
      * @param extra 传递给Activity的参数
-     * @param flag  是否结束当前Activity
+     * @param finishCurrent 是否结束当前Activity
      */
-    public void startActivity(Class cls, Bundle extra, Boolean flag) {
+    public void startActivity(Class cls, Bundle extra, Boolean finishCurrent) {
         // The same Intent object is reused, so extras put by earlier calls stay on it unless they
         // are overwritten.
         mIntent.setClass(mContext, cls);
@@ -208,7 +208,7 @@ public class ActivityUtils {
         }
         mContext.startActivity(mIntent);
         // Finishing requires mContext to be an Activity.
-        if (flag) {
+        if (finishCurrent) {
             ((Activity) mContext).finish();
         }
     }

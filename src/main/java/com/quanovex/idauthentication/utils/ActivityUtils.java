@@ -148,8 +148,8 @@ public class ActivityUtils {
         return dm;
     }
 
-    public void showDialog(Context mContext, String msg) {
-        loadingDialog = new ProgressDialog(mContext);
+    public void showDialog(Context context, String msg) {
+        loadingDialog = new ProgressDialog(context);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);

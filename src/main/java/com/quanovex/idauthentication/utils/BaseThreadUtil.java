@@ -12,9 +12,9 @@ public abstract class BaseThreadUtil {
     private boolean suspended = true;
     private boolean running;
 
-    public BaseThreadUtil(String name, long sleep, boolean isOK) {
+    public BaseThreadUtil(String name, long sleep, boolean running) {
         this.sleep = sleep;
-        this.running = isOK;
+        this.running = running;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -107,9 +107,9 @@ public class FingerprintSdkUtil {
      * Polls the scanner every 2 * 1000 ms. The raw capture result is posted to mHandler, and
      * feature extraction happens there, not on this thread.
      */
-    public BaseThreadUtil startFingerprintReaderThread (String name, boolean isOK, FingerprintCallback imageBytesCallBackAPI) {
+    public BaseThreadUtil startFingerprintReaderThread (String name, boolean running, FingerprintCallback imageBytesCallBackAPI) {
         this.imageBytesCallBackAPI = imageBytesCallBackAPI;
-        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, isOK) {
+        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, running) {
             @Override
             public void process() {
                 Log.i("TAG", "process: ");

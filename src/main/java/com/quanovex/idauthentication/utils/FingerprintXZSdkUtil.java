@@ -159,9 +159,9 @@ public class FingerprintXZSdkUtil {
     /**
      * 启动指纹仪读取线程
      */
-    public BaseThreadUtil startFingerprintReaderThread (String name, boolean isOK, FingerprintCallback imageBytesCallBackAPI) {
+    public BaseThreadUtil startFingerprintReaderThread (String name, boolean running, FingerprintCallback imageBytesCallBackAPI) {
         this.imageBytesCallBackAPI = imageBytesCallBackAPI;
-        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, isOK) {
+        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, running) {
             @Override
             public void process() {
                 try {

@@ -46,11 +46,11 @@ public class IDCardReaderSdkUtil {
         }
         return result;
     }
-    public BaseThreadUtil startIDCardReaderThread (String name, boolean isOK, IdCardCallback idCardInformationCallBackAPI) {
+    public BaseThreadUtil startIDCardReaderThread (String name, boolean running, IdCardCallback idCardInformationCallBackAPI) {
         this.idCardInformationCallBackAPI = idCardInformationCallBackAPI;
         // Polls the reader every 500 ms. Only successful reads are posted, so a missing card
         // produces no callback.
-        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 500, isOK) {
+        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 500, running) {
             @Override
             public void process() {
                 Result result = getIDCardInformation();

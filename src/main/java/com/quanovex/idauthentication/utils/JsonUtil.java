@@ -34,11 +34,11 @@ public class JsonUtil {
     }
 
     //取出json数据中的一条数据
-    public String JSONArrayTOJSONbject(Object name, int i) {
+    public String JSONArrayTOJSONbject(Object arrayText, int i) {
         // Gives "" when the text is not an array or when index i is missing or not an object.
         String result = "";
         try {
-            JSONArray jsonArray = new JSONArray(String.valueOf(name));
+            JSONArray jsonArray = new JSONArray(String.valueOf(arrayText));
             result = jsonArray.getJSONObject(i).toString();
         } catch (JSONException e) {
             e.printStackTrace();

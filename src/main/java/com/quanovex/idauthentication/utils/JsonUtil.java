@@ -111,14 +111,14 @@ public class JsonUtil {
      * 可以实现 String和json的转换
      *
      * @param cid  数据库中表名
-     * @param json 数据对象
+     * @param entity 数据对象
      * @param <T>  泛型
      * @return json
      */
-    public <T> String changeData(String cid, T json) throws JSONException {
+    public <T> String changeData(String cid, T entity) throws JSONException {
         // Produces a two-element array, e.g. ["table","{...}"], with the entity JSON escaped as a
         // string, not nested.
-        String[] array = {cid, entityToJson(json).toString()};
+        String[] array = {cid, entityToJson(entity).toString()};
         JSONArray jsonArray = arrayToJsonArray(array);
         return jsonArray.toString();
     }
@@ -128,13 +128,13 @@ public class JsonUtil {
      * 可以实现 String , json , 空字符串的转换
      *
      * @param cid  数据库中表名
-     * @param json 数据对象
+     * @param entity 数据对象
      * @param <T>  泛型
      * @return json
      */
-    public <T> String changeData2(String cid, T json) throws JSONException {
+    public <T> String changeData2(String cid, T entity) throws JSONException {
         // Same as changeData but with a third empty element, e.g. ["table","{...}",""].
-        String[] array = {cid, entityToJson(json).toString(), ""};
+        String[] array = {cid, entityToJson(entity).toString(), ""};
         JSONArray jsonArray = arrayToJsonArray(array);
         return jsonArray.toString();
     }

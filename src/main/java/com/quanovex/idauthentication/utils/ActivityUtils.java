@@ -116,8 +116,7 @@ public class ActivityUtils {
             // The int holds the address with its lowest byte first; for example 0x0100A8C0 becomes
             // 192.168.0.1.
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = intToIp(ipAddress);
-            return ip;
+            return intToIp(ipAddress);
         } else {
             // While Wi-Fi is disabled the loopback address is returned instead of a real one.
             return "127.0.0.1";
@@ -149,8 +148,8 @@ public class ActivityUtils {
         return dm;
     }
 
-    public void showDialog(Context mContext, String msg) {
-        loadingDialog = new ProgressDialog(mContext);
+    public void showDialog(Context context, String msg) {
+        loadingDialog = new ProgressDialog(context);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -198,9 +197,9 @@ public class ActivityUtils {
      *
      * @param cls   要启动的Activity
      * @param extra 传递给Activity的参数
-     * @param flag  是否结束当前Activity
+     * @param finishCurrent 是否结束当前Activity
      */
-    public void startActivity(Class cls, Bundle extra, Boolean flag) {
+    public void startActivity(Class cls, Bundle extra, Boolean finishCurrent) {
         // The same Intent object is reused, so extras put by earlier calls stay on it unless they
         // are overwritten.
         mIntent.setClass(mContext, cls);
@@ -209,7 +208,7 @@ public class ActivityUtils {
         }
         mContext.startActivity(mIntent);
         // Finishing requires mContext to be an Activity.
-        if (flag) {
+        if (finishCurrent) {
             ((Activity) mContext).finish();
         }
     }

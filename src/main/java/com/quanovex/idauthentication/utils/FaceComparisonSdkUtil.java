@@ -92,9 +92,9 @@ public class FaceComparisonSdkUtil {
                     FeatureBean faceFeature = mCloudwalkSDK.cwGetFeature(facePhoto);
                     Log.e("TAG", "最佳人脸特征:" + (System.currentTimeMillis() - startTime));
 
-                    long startTime1 = System.currentTimeMillis();
+                    long idcardStartTime = System.currentTimeMillis();
                     FeatureBean idcardFeature = mCloudwalkSDK.cwGetFeature(idcardPhoto);
-                    Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - startTime1));
+                    Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - idcardStartTime));
                     Message message = Message.obtain();
                     // A nonzero ret from either extraction skips verification and reports failure.
                     if (faceFeature.ret == 0 && idcardFeature.ret == 0) {
@@ -102,7 +102,7 @@ public class FaceComparisonSdkUtil {
                         // This measures from the last startFaceComparisonThread(byte[], byte[])
                         // call, not from this run, so it is zero-based or stale on the polling
                         // path.
-                        Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.startTime1));
+                        Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.comparisonStartTime));
 
                         if (bean.ret == 0) {
                             float score = bean.score;
@@ -137,7 +137,7 @@ public class FaceComparisonSdkUtil {
     }
 
 
-    long startTime1;
+    long comparisonStartTime;
 
     /**
      * Starts a one-shot background comparison that ignores the faceComparison flag. The fields it
@@ -146,7 +146,7 @@ public class FaceComparisonSdkUtil {
     public void startFaceComparisonThread(byte[] idcardPhoto, byte[] facePhoto) {
         this.idcardPhoto = idcardPhoto;
         this.facePhoto = facePhoto;
-        startTime1 = System.currentTimeMillis();
+        comparisonStartTime = System.currentTimeMillis();
         new FaceComparisonThread().execute();
     }
 
@@ -161,13 +161,13 @@ public class FaceComparisonSdkUtil {
             FeatureBean faceFeature = mCloudwalkSDK.cwGetFeature(facePhoto);
             Log.e("TAG", "最佳人脸特征:" + (System.currentTimeMillis() - startTime));
 
-            long startTime1 = System.currentTimeMillis();
+            long idcardStartTime = System.currentTimeMillis();
             FeatureBean idcardFeature = mCloudwalkSDK.cwGetFeature(idcardPhoto);
-            Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - startTime1));
+            Log.e("TAG", "身份证提取特征:" + (System.currentTimeMillis() - idcardStartTime));
             Message message = Message.obtain();
             if (faceFeature.ret == 0 && idcardFeature.ret == 0) {
                 VerifyBean bean = mCloudwalkSDK.cwVerify(faceFeature.fea, idcardFeature.fea);
-                Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.startTime1));
+                Log.e("TAG", "人脸特征耗时:" + (System.currentTimeMillis() - FaceComparisonSdkUtil.this.comparisonStartTime));
 
                 if (bean.ret == 0) {
                     float score = bean.score;

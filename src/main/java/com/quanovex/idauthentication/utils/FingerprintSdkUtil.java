@@ -62,8 +62,7 @@ public class FingerprintSdkUtil {
     }
 
     public int fingerprintPowerOn() {
-        int errorIndex = mScanner.powerOn();
-        return errorIndex;
+        return mScanner.powerOn();
     }
 
     public void fingerprintPowerOff() {
@@ -108,9 +107,9 @@ public class FingerprintSdkUtil {
      * Polls the scanner every 2 * 1000 ms. The raw capture result is posted to mHandler, and
      * feature extraction happens there, not on this thread.
      */
-    public BaseThreadUtil startFingerprintReaderThread (String name, boolean isOK, FingerprintCallback imageBytesCallBackAPI) {
+    public BaseThreadUtil startFingerprintReaderThread (String name, boolean running, FingerprintCallback imageBytesCallBackAPI) {
         this.imageBytesCallBackAPI = imageBytesCallBackAPI;
-        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, isOK) {
+        BaseThreadUtil baseThreadUtil = new BaseThreadUtil(name, 2 * 1000, running) {
             @Override
             public void process() {
                 Log.i("TAG", "process: ");
@@ -231,7 +230,7 @@ public class FingerprintSdkUtil {
     public BaseThreadUtil contrastFingerprintThread() {
         // Each pass runs only when fpFeat has been set, and clears it afterwards, so each template
         // supplied through setTemplate is compared once.
-        final BaseThreadUtil inputFingerprintThread = new BaseThreadUtil("", 1, true) {
+        return new BaseThreadUtil("", 1, true) {
             @Override
             public void process() {
                 // Locks the util, as setTemplate does, so a template set during a pass is not
@@ -257,7 +256,6 @@ public class FingerprintSdkUtil {
                 }
             }
         };
-        return inputFingerprintThread;
     }
     /**
      * Does the same comparison as contrastFingerprintThread, but runs it once on a background task

@@ -44,8 +44,7 @@ public class JsonHelperUtil {
     public static JSONObject toJSON(Object bean) {
         // Every value becomes a String, and null becomes "", so typed fields lose their types in
         // the JSON.
-        JSONObject jsonObject = new JSONObject(toMap(bean));
-        return jsonObject;
+        return new JSONObject(toMap(bean));
     }
 
     /***
@@ -130,7 +129,7 @@ public class JsonHelperUtil {
 
         Iterator<String> keys = detailJsonObj.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             // Nested objects and arrays are stored as their JSON text.
             jsonMap.put(key, detailJsonObj.getString(key));
         }

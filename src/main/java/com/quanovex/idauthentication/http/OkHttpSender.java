@@ -17,9 +17,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Process-wide sender that implements RequestParams. Its generic setter names map onto HTTP
- * settings: setKey sets the URL, setValue the body, setCount the method (1=POST, 2=GET), setOffset
- * the success code, and setCondition the callback.
+ * Process-wide sender that implements RequestParams: setUrl, setBody, setMethod (1=POST, 2=GET),
+ * setSuccessCode and setCallback configure the request that execute() sends.
  */
 public class OkHttpSender implements RequestParams {
 
@@ -119,32 +118,32 @@ public class OkHttpSender implements RequestParams {
     }
 
     @Override
-    public RequestParams setOffset(int successCode) {
+    public RequestParams setSuccessCode(int successCode) {
         this.successCode = successCode;
         return this;
     }
 
     @Override
-    public RequestParams setCount(int method) {
+    public RequestParams setMethod(int method) {
         this.method = method;
         return this;
     }
 
     @Override
-    public RequestParams setCondition(ResultCallback callback) {
+    public RequestParams setCallback(ResultCallback callback) {
         this.callback = callback;
         return this;
     }
 
     @Override
-    public RequestParams setValue(Object value) {
+    public RequestParams setBody(Object value) {
         this.body = value;
         return this;
     }
 
     @Override
-    public RequestParams setKey(String key) {
-        this.url = key;
+    public RequestParams setUrl(String url) {
+        this.url = url;
         return this;
     }
 

@@ -31,8 +31,8 @@ public class ContactsTask implements VisitorParamsBuilder, ResultCallback {
     }
 
     @Override
-    public VisitorParamsBuilder setSize(int size) {
-        taskCode = size;
+    public VisitorParamsBuilder setRequestCode(int requestCode) {
+        taskCode = requestCode;
         return ContactsTask.this;
     }
 
@@ -43,19 +43,19 @@ public class ContactsTask implements VisitorParamsBuilder, ResultCallback {
     }
 
     @Override
-    public VisitorParamsBuilder setCondition(ResultCallback callback) {
+    public VisitorParamsBuilder setCallback(ResultCallback callback) {
         listener = callback;
         return ContactsTask.this;
     }
 
     @Override
-    public VisitorParamsBuilder setTimeout(int timeout) {
-        mode = timeout;
+    public VisitorParamsBuilder setRequestMethod(int method) {
+        mode = method;
         return ContactsTask.this;
     }
 
     @Override
-    public VisitorParamsBuilder setValue(Object value) {
+    public VisitorParamsBuilder setParams(Object value) {
         data = value;
         return ContactsTask.this;
     }
@@ -104,7 +104,7 @@ public class ContactsTask implements VisitorParamsBuilder, ResultCallback {
     }
 
     @Override
-    public void reset() {
+    public void execute() {
         jsonUtil = JsonUtil.getInstance();
         httpRequest = OkHttpSender.getInstance();
         utils = APPCommonUtil.getInstance();
@@ -121,10 +121,10 @@ public class ContactsTask implements VisitorParamsBuilder, ResultCallback {
     }
 
     private void sendRequest() {
-        httpRequest.setKey(utils.getURL())
-                .setValue(toJsonArray((String[]) data))
-                .setOffset(taskCode)
-                .setCount(mode)
-                .setCondition(this).execute();
+        httpRequest.setUrl(utils.getURL())
+                .setBody(toJsonArray((String[]) data))
+                .setSuccessCode(taskCode)
+                .setMethod(mode)
+                .setCallback(this).execute();
     }
 }

@@ -60,12 +60,12 @@ public class IdCardUploadTask implements ResultCallback, CardReadCallback {
         // card, or it stays null.
         IDCardInfoEntity entity = buildEntity(idCard);
         requestBuilder = OkHttpSender.getInstance();
-        // setCount(1) selects POST.
-        requestBuilder.setKey(commonUtil.getURL())
-                .setValue(toJson(command, entity))
-                .setOffset(203)
-                .setCount(1)
-                .setCondition(this)
+        // setMethod(1) selects POST.
+        requestBuilder.setUrl(commonUtil.getURL())
+                .setBody(toJson(command, entity))
+                .setSuccessCode(203)
+                .setMethod(1)
+                .setCallback(this)
                 .execute();
     }
 

@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Local database task for interviewer records. setValue supplies the payload, and setRetryCount
- * selects the operation that reset() runs.
+ * Local database task for interviewer records. setValue supplies the payload, and setOperate
+ * selects the operation that execute() runs.
  */
 public class InterviewerTask implements ConfigBuilder {
     private int taskType;
@@ -38,8 +38,8 @@ public class InterviewerTask implements ConfigBuilder {
     };
 
     @Override
-    public ConfigBuilder setMode(int mode) {
-        // Returns null instead of this, so chaining after setMode throws a NullPointerException.
+    public ConfigBuilder setStart(int start) {
+        // Returns null instead of this, so chaining after setStart throws a NullPointerException.
         return null;
     }
 
@@ -60,7 +60,7 @@ public class InterviewerTask implements ConfigBuilder {
     }
 
     @Override
-    public void reset() {
+    public void execute() {
         commonUtil = APPCommonUtil.getInstance();
         switch (taskType) {
             case 1:
@@ -125,12 +125,12 @@ public class InterviewerTask implements ConfigBuilder {
      * Returns null, which breaks any chain that follows.
      */
     @Override
-    public ConfigBuilder setTimeout(int value) {
+    public ConfigBuilder setLimit(int value) {
         return null;
     }
 
     @Override
-    public ConfigBuilder setRetryCount(int value) {
+    public ConfigBuilder setOperate(int value) {
         this.taskType = value;
         return this;
     }

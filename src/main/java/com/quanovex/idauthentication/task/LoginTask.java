@@ -122,11 +122,11 @@ public class LoginTask implements IdCardCallback, ResultCallback {
         cid = utils.dateFormat("yyyyMMddHHmmss", date);
         // without an activation code, log in first; otherwise upload the record directly
         if (AppState.activeCode.equals("")) {
-            httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setCount(2)
-                    .setOffset(1).setCondition(this).execute();
+            httpRequest.setUrl("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setMethod(2)
+                    .setSuccessCode(1).setCallback(this).execute();
         } else {
-            httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery())
-                    .setCount(2).setOffset(2).setCondition(this).execute();
+            httpRequest.setUrl("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery())
+                    .setMethod(2).setSuccessCode(2).setCallback(this).execute();
         }
     }
 
@@ -177,8 +177,8 @@ public class LoginTask implements IdCardCallback, ResultCallback {
                     editor.putString("activecode", AppState.activeCode);
                     editor.commit();
                     // Under 3 a record refused right after this login is reported, not sent to log in again.
-                    httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery()).setCount(2)
-                            .setOffset(3).setCondition(this).execute();
+                    httpRequest.setUrl("http://records.example:38200/tyh/webservice.asmx/" + buildPeopleQuery()).setMethod(2)
+                            .setSuccessCode(3).setCallback(this).execute();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     callback.errorIndex(-106);
@@ -194,8 +194,8 @@ public class LoginTask implements IdCardCallback, ResultCallback {
                     } else if (index == 3) {
                         callback.errorIndex(-106);
                     } else {
-                        httpRequest.setKey("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setCount(2)
-                                .setOffset(1).setCondition(this).execute();
+                        httpRequest.setUrl("http://records.example:38200/tyh/webservice.asmx/" + loginUrl()).setMethod(2)
+                                .setSuccessCode(1).setCallback(this).execute();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

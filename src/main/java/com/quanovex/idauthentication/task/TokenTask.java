@@ -92,8 +92,8 @@ public class TokenTask implements ResultCallback, IdCardCallback {
                     editor.putString("activecode", AppState.activeCode);
                     editor.commit();
                     // Under 3 an entry refused right after this token is reported, not sent for a new token.
-                    httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery()).setCount(2)
-                            .setOffset(3).setCondition(this).execute();
+                    httpRequest.setUrl("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery()).setMethod(2)
+                            .setSuccessCode(3).setCallback(this).execute();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     callback.errorIndex(-106);
@@ -109,8 +109,8 @@ public class TokenTask implements ResultCallback, IdCardCallback {
                     } else if (index == 3) {
                         callback.errorIndex(-106);
                     } else {
-                        httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setCount(2)
-                                .setOffset(1).setCondition(this).execute();
+                        httpRequest.setUrl("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setMethod(2)
+                                .setSuccessCode(1).setCallback(this).execute();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -126,11 +126,11 @@ public class TokenTask implements ResultCallback, IdCardCallback {
     public void resultIDCardInformation(IDCard idCard) {
         idNumber = idCard.getNumber();
         if (AppState.activeCode.equals("")) {
-            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setCount(2)
-                    .setOffset(1).setCondition(this).execute();
+            httpRequest.setUrl("http://gather.example:9999/gather/webservice.asmx" + tokenUrl()).setMethod(2)
+                    .setSuccessCode(1).setCallback(this).execute();
         } else {
-            httpRequest.setKey("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery())
-                    .setCount(2).setOffset(2).setCondition(this).execute();
+            httpRequest.setUrl("http://gather.example:9999/gather/webservice.asmx/gather?" + buildGatherQuery())
+                    .setMethod(2).setSuccessCode(2).setCallback(this).execute();
         }
     }
 }

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Sends visitor requests through the shared sender. setSize picks the success code, which also
- * selects the action (206 = commit, 207 = print style), and setTimeout picks the HTTP method.
+ * Sends visitor requests through the shared sender. setRequestCode picks the success code, which
+ * also selects the action (206 = commit, 207 = print style), and setRequestMethod the HTTP method.
  */
 public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
 
@@ -48,11 +48,11 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
      */
     private void sendCommit() {
         String json = toJson("Visit_Commit", buildVisitorEntity());
-        requestBuilder.setKey(commonUtil.getURL())
-                .setCount(method)
-                .setOffset(successCode)
-                .setValue(json)
-                .setCondition(this)
+        requestBuilder.setUrl(commonUtil.getURL())
+                .setMethod(method)
+                .setSuccessCode(successCode)
+                .setBody(json)
+                .setCallback(this)
                 .execute();
     }
 
@@ -61,11 +61,11 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
      */
     private void fetchPrintStyle() {
         try {
-            requestBuilder.setKey(commonUtil.getURL())
-                    .setCount(method)
-                    .setOffset(successCode)
-                    .setValue(new JSONArray(new String[]{"Visit_GetPrintStyleDataOne", AppState.visitorCode}).toString())
-                    .setCondition(this)
+            requestBuilder.setUrl(commonUtil.getURL())
+                    .setMethod(method)
+                    .setSuccessCode(successCode)
+                    .setBody(new JSONArray(new String[]{"Visit_GetPrintStyleDataOne", AppState.visitorCode}).toString())
+                    .setCallback(this)
                     .execute();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
     }
 
     @Override
-    public void reset() {
+    public void execute() {
         jsonUtil = JsonUtil.getInstance();
         // The sender is a shared singleton, so this task's settings replace those of any request
         // still waiting for a response.
@@ -97,13 +97,13 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
     }
 
     @Override
-    public VisitorParamsBuilder setSize(int value) {
+    public VisitorParamsBuilder setRequestCode(int value) {
         this.successCode = value;
         return this;
     }
 
     @Override
-    public VisitorParamsBuilder setTimeout(int value) {
+    public VisitorParamsBuilder setRequestMethod(int value) {
         this.method = value;
         return this;
     }
@@ -116,13 +116,13 @@ public class VisitorTask implements ResultCallback, VisitorParamsBuilder {
     }
 
     @Override
-    public VisitorParamsBuilder setCondition(ResultCallback callback) {
+    public VisitorParamsBuilder setCallback(ResultCallback callback) {
         this.callback = callback;
         return this;
     }
 
     @Override
-    public VisitorParamsBuilder setValue(Object obj) {
+    public VisitorParamsBuilder setParams(Object obj) {
         this.data = obj;
         return this;
     }

@@ -21,9 +21,8 @@ import java.util.Map;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Local database task for witness records. Its generic setters are repurposed: setMode sets the
- * page index, setTimeout the page size, setRetryCount the operation, setValue the payload, and
- * setData the face bytes.
+ * Local database task for witness records: setOperate picks the operation, setStart the page index,
+ * setLimit the page size, setValue the payload, and setData the face bytes.
  */
 public class WitnessRecordTask implements ConfigBuilder {
 
@@ -58,7 +57,7 @@ public class WitnessRecordTask implements ConfigBuilder {
     };
 
     @Override
-    public ConfigBuilder setMode(int value) {
+    public ConfigBuilder setStart(int value) {
         this.pageIndex = value;
         return this;
     }
@@ -81,7 +80,7 @@ public class WitnessRecordTask implements ConfigBuilder {
     }
 
     @Override
-    public void reset() {
+    public void execute() {
         commonUtil = APPCommonUtil.getInstance();
         switch (taskType) {
             case 2:
@@ -106,7 +105,7 @@ public class WitnessRecordTask implements ConfigBuilder {
                 queryAllPaged();
                 break;
             case 1:
-                // The face bytes must be set through setData before reset(), or the face image is
+                // The face bytes must be set through setData before execute(), or the face image is
                 // built from null.
                 buildEntity((IDCard) data);
                 notifyInsert();
@@ -115,13 +114,13 @@ public class WitnessRecordTask implements ConfigBuilder {
     }
 
     @Override
-    public ConfigBuilder setTimeout(int value) {
+    public ConfigBuilder setLimit(int value) {
         this.pageSize = value;
         return this;
     }
 
     @Override
-    public ConfigBuilder setRetryCount(int value) {
+    public ConfigBuilder setOperate(int value) {
         this.taskType = value;
         return this;
     }

@@ -51,7 +51,7 @@ public class WitnessRecordTask2 implements ConfigBuilder {
     }
 
     @Override
-    public ConfigBuilder setMode(int mode) {
+    public ConfigBuilder setStart(int start) {
         return null;
     }
 
@@ -62,18 +62,18 @@ public class WitnessRecordTask2 implements ConfigBuilder {
     }
 
     @Override
-    public ConfigBuilder setRetryCount(int retry) {
-        taskType = retry;
+    public ConfigBuilder setOperate(int operate) {
+        taskType = operate;
         return WitnessRecordTask2.this;
     }
 
     @Override
-    public ConfigBuilder setTimeout(int timeout) {
+    public ConfigBuilder setLimit(int limit) {
         return null;
     }
 
     @Override
-    public void reset() {
+    public void execute() {
         utils = APPCommonUtil.getInstance();
         switch (taskType) {
             case 1:

@@ -75,8 +75,8 @@ public class LocalRecordTasksTest {
     @Test
     public void witnessRecordsInsertPageQueryAndDelete() throws Exception {
         Answers a = new Answers();
-        new WitnessRecordTask(a).setRetryCount(1).setValue(readCard("张三", "110101199001011234"))
-                .setData(Scene.png(0xFF00FF00)).reset();
+        new WitnessRecordTask(a).setOperate(1).setValue(readCard("张三", "110101199001011234"))
+                .setData(Scene.png(0xFF00FF00)).execute();
         assertEquals(Arrays.asList(101), a.codes);
         WitnessRecordEntityDao dao = AppContext.getInstance().getDaoSession().getWitnessRecordEntityDao();
         for (int i = 0; i < 119; i++) {
@@ -86,14 +86,14 @@ public class LocalRecordTasksTest {
             dao.insert(e);
         }
         WitnessRecordTask task = new WitnessRecordTask(a);
-        task.setRetryCount(5).setMode(0).setTimeout(50).reset();
+        task.setOperate(5).setStart(0).setLimit(50).execute();
         a.await(2);
         assertEquals(50, a.page.size());
         assertEquals(120, a.sizeSum);
         assertEquals("张三", a.page.get(0).getName());
         assertEquals("110101199001011234", a.page.get(0).getIdentityNo());
         assertEquals("李118", a.page.get(1).getName());
-        task.setRetryCount(5).setMode(2).setTimeout(50).reset();
+        task.setOperate(5).setStart(2).setLimit(50).execute();
         a.await(3);
         assertEquals(20, a.page.size());
         assertEquals("李0", a.page.get(19).getName());
@@ -102,15 +102,15 @@ public class LocalRecordTasksTest {
         q.put("name", "李1");
         q.put("startTime", "2020-01-01 08:10:00");
         q.put("endTime", "2020-01-01 08:59:59");
-        task.setRetryCount(6).setMode(0).setTimeout(50).setValue(q).reset();
+        task.setOperate(6).setStart(0).setLimit(50).setValue(q).execute();
         a.await(4);
         assertEquals(10, a.sizeSum); // 李10 .. 李19
         long one = a.page.get(0).getCode();
-        task.setRetryCount(3).setValue(one).setMode(0).setTimeout(50).reset();
+        task.setOperate(3).setValue(one).setStart(0).setLimit(50).execute();
         a.await(5);
         assertEquals(119, a.sizeSum);
         List<Long> several = Arrays.asList(a.page.get(0).getCode(), a.page.get(1).getCode(), a.page.get(2).getCode());
-        task.setRetryCount(8).setValue(several).setMode(0).setTimeout(50).reset();
+        task.setOperate(8).setValue(several).setStart(0).setLimit(50).execute();
         a.await(6);
         assertEquals(116, a.sizeSum);
         assertEquals(Arrays.asList(101, 5, 5, 6, 3, 8), a.codes);
@@ -119,15 +119,15 @@ public class LocalRecordTasksTest {
     @Test
     public void witnessTask2TodaysSignOutState() throws Exception {
         Answers a = new Answers();
-        new WitnessRecordTask2(a).setRetryCount(1).setValue(readCard("王五", "A1")).setData(new byte[1]).setText("1").reset();
-        new WitnessRecordTask2(a).setRetryCount(1).setValue(readCard("赵六", "B2")).setData(new byte[1]).setText("0").reset();
+        new WitnessRecordTask2(a).setOperate(1).setValue(readCard("王五", "A1")).setData(new byte[1]).setText("1").execute();
+        new WitnessRecordTask2(a).setOperate(1).setValue(readCard("赵六", "B2")).setData(new byte[1]).setText("0").execute();
         WitnessRecordEntity old = new WitnessRecordEntity();
         old.setIdentityNo("C3");
         old.setSignOutState("1");
         old.setInTime("2020-01-01 08:00:00");
         AppContext.getInstance().getDaoSession().getWitnessRecordEntityDao().insert(old);
         for (String id : new String[]{"A1", "B2", "C3", "D4"}) {
-            new WitnessRecordTask2(a).setRetryCount(7).setValue(id).reset();
+            new WitnessRecordTask2(a).setOperate(7).setValue(id).execute();
         }
         assertEquals(Arrays.asList(101, 101, 204, 208, 208, 208), a.codes);
     }
@@ -138,13 +138,13 @@ public class LocalRecordTasksTest {
         InterviewerEntity visit = new InterviewerEntity();
         visit.setIdentityNo("V1");
         visit.setInTime(today("yyyy-MM-dd") + " 00:00:00");
-        new InterviewerTask(a).setRetryCount(1).setValue(visit).reset();
+        new InterviewerTask(a).setOperate(1).setValue(visit).execute();
         assertEquals("1", a.last); // today's visitors still in
         InterviewerTask task = new InterviewerTask(a);
-        task.setRetryCount(63).setValue("V1").reset();
-        task.setRetryCount(63).setValue("V1").reset();
-        task.setRetryCount(63).setValue("V2").reset();
-        task.setRetryCount(7).reset();
+        task.setOperate(63).setValue("V1").execute();
+        task.setOperate(63).setValue("V1").execute();
+        task.setOperate(63).setValue("V2").execute();
+        task.setOperate(7).execute();
         assertEquals("0", a.last);
         assertEquals(Arrays.asList(101, 7, 204, 205, 205, 7), a.codes);
         assertTrue(AppContext.getInstance().getDaoSession().getInterviewerEntityDao().loadAll().get(0).getIsSignOut());

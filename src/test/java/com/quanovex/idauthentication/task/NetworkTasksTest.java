@@ -119,8 +119,8 @@ public class NetworkTasksTest {
     @Test
     public void contactsSignOutAndList() throws Exception {
         ContactsTask task = new ContactsTask();
-        task.setValue(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setSize(204)
-                .setTimeout(1).setCondition(results).reset();
+        task.setParams(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setRequestCode(204)
+                .setRequestMethod(1).setCallback(results).execute();
         awaitCodes(1);
         assertEquals(204, (int) results.codes.get(0));
         assertFalse(((ResultEntity) results.data.get(0)).isResult());
@@ -131,8 +131,8 @@ public class NetworkTasksTest {
         params.put("FindUser", "U1001");
         params.put("Phone", "13900000000");
         params.put("VisitorNumber", 2);
-        visit.setCondition(results).setTimeout(1).setSize(206).setFaceBytes(Scene.png(0xFF00FF00))
-                .setIDCard(card("张三", "110101199001011234")).setValue(params).reset();
+        visit.setCallback(results).setRequestMethod(1).setRequestCode(206).setFaceBytes(Scene.png(0xFF00FF00))
+                .setIDCard(card("张三", "110101199001011234")).setParams(params).execute();
         awaitCodes(2);
         assertEquals(206, (int) results.codes.get(1));
         AppServer.Visit committed = server.getVisits().get(0);
@@ -144,7 +144,7 @@ public class NetworkTasksTest {
         assertEquals("2", record.get("visitorNumber").getAsString());
         assertFalse(record.get("picture3").getAsString().isEmpty());
 
-        visit.setCondition(results).setTimeout(1).setSize(207).reset();
+        visit.setCallback(results).setRequestMethod(1).setRequestCode(207).execute();
         awaitCodes(3);
         assertEquals(207, (int) results.codes.get(2));
         JSONObject print = new JSONObject((String) results.data.get(2));
@@ -152,13 +152,13 @@ public class NetworkTasksTest {
         assertEquals("张伟", print.getString("UserName"));
         assertEquals("13900000000", print.getString("Phone"));
 
-        task.setValue(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setSize(204)
-                .setTimeout(1).setCondition(results).reset();
+        task.setParams(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setRequestCode(204)
+                .setRequestMethod(1).setCallback(results).execute();
         awaitCodes(4);
         assertTrue(((ResultEntity) results.data.get(3)).isResult());
 
-        task.setValue(new String[]{"User_GetContacts", "10000"}).setSize(205).setTimeout(1)
-                .setCondition(results).reset();
+        task.setParams(new String[]{"User_GetContacts", "10000"}).setRequestCode(205).setRequestMethod(1)
+                .setCallback(results).execute();
         awaitCodes(5);
         @SuppressWarnings("unchecked")
         List<ContactsEntity> contacts = (List<ContactsEntity>) results.data.get(4);
@@ -171,10 +171,10 @@ public class NetworkTasksTest {
     @Test
     public void sharedSenderAnswersEachTaskItsOwn() throws Exception {
         Results other = new Results();
-        new ContactsTask().setValue(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setSize(204)
-                .setTimeout(1).setCondition(other).reset();
-        new ContactsTask().setValue(new String[]{"User_GetContacts", "10000"}).setSize(205).setTimeout(1)
-                .setCondition(results).reset();
+        new ContactsTask().setParams(new String[]{"Visit_AndoridCardNoLeave", "110101199001011234", ""}).setRequestCode(204)
+                .setRequestMethod(1).setCallback(other).execute();
+        new ContactsTask().setParams(new String[]{"User_GetContacts", "10000"}).setRequestCode(205).setRequestMethod(1)
+                .setCallback(results).execute();
         await(() -> other.codes.size() + results.codes.size() >= 2);
         assertEquals(Arrays.asList(204), other.codes);
         assertEquals(Arrays.asList(205), results.codes);
@@ -286,8 +286,8 @@ public class NetworkTasksTest {
     public void serverDownGivesMinus104() throws Exception {
         StubServers.stop();
         ContactsTask task = new ContactsTask();
-        task.setValue(new String[]{"User_GetContacts", "10000"}).setSize(205).setTimeout(1)
-                .setCondition(results).reset();
+        task.setParams(new String[]{"User_GetContacts", "10000"}).setRequestCode(205).setRequestMethod(1)
+                .setCallback(results).execute();
         awaitCodes(1);
         assertEquals(-104, (int) results.codes.get(0));
     }

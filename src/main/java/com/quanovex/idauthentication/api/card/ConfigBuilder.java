@@ -1,25 +1,25 @@
 package com.quanovex.idauthentication.api.card;
 
 /**
- * Chainable configuration for a card operation; reset() returns every setting to its initial state
- * so the builder can be reused.
+ * Chainable configuration for a card operation; execute() runs the operation that setOperate
+ * picked.
  */
 public interface ConfigBuilder {
     /**
-     * 设置重试次数
+     * 设置操作类型
      *
-     * @param retryCount
+     * @param operate
      * @return
      */
-    ConfigBuilder setRetryCount(int retryCount);
+    ConfigBuilder setOperate(int operate);
 
     /**
-     * 设置超时时间
+     * 设置每页条数
      *
-     * @param timeout
+     * @param limit
      * @return
      */
-    ConfigBuilder setTimeout(int timeout);
+    ConfigBuilder setLimit(int limit);
 
     /**
      * 设置Text
@@ -39,12 +39,12 @@ public interface ConfigBuilder {
 
 
     /**
-     * 设置模式
+     * 设置起始页
      *
-     * @param mode
+     * @param start
      * @return
      */
-    ConfigBuilder setMode(int mode);
+    ConfigBuilder setStart(int start);
 
     /**
      * 设置额外参数
@@ -55,7 +55,7 @@ public interface ConfigBuilder {
     ConfigBuilder setValue(Object extra);
 
     /**
-     * 重置参数
+     * 执行操作
      */
-    void reset();
+    void execute();
 }

@@ -8,44 +8,44 @@ import com.quanovex.idauthentication.contract.callback.ResultCallback;
  */
 public interface RequestParams {
     /**
-     * 设置key
+     * 设置请求地址
      *
-     * @param key
+     * @param url
      * @return
      */
-    RequestParams setKey(String key);
+    RequestParams setUrl(String url);
 
     /**
-     * 设置value
+     * 设置请求内容
      *
-     * @param value
+     * @param body
      * @return
      */
-    RequestParams setValue(Object value);
+    RequestParams setBody(Object body);
 
     /**
-     * 设置偏移量
+     * 设置成功返回码
      *
-     * @param offset
+     * @param successCode
      * @return
      */
-    RequestParams setOffset(int offset);
+    RequestParams setSuccessCode(int successCode);
 
     /**
-     * 设置数量
+     * 设置请求方式（1为POST，2为GET）
      *
-     * @param count
+     * @param method
      * @return
      */
-    RequestParams setCount(int count);
+    RequestParams setMethod(int method);
 
     /**
-     * 设置执行条件
+     * 设置结果回调
      *
      * @return
      */
 
-    RequestParams setCondition(ResultCallback back);
+    RequestParams setCallback(ResultCallback back);
 
     /**
      * 提交请求参数

@@ -5,17 +5,17 @@ import cn.com.aratek.idcard.IDCard;
 import com.quanovex.idauthentication.contract.callback.ResultCallback;
 
 /**
- * Chainable parameters for a visitor operation; reset() clears them so the same builder can serve
- * the next visitor.
+ * Chainable parameters for a visitor operation; execute() sends them with the request that the
+ * request code picks.
  */
 public interface VisitorParamsBuilder {
     /**
-     * 设置size
+     * 设置请求码
      *
-     * @param size
+     * @param requestCode
      * @return
      */
-    VisitorParamsBuilder setSize(int size);
+    VisitorParamsBuilder setRequestCode(int requestCode);
 
     /**
      * 设置IDCard对象
@@ -26,20 +26,20 @@ public interface VisitorParamsBuilder {
     VisitorParamsBuilder setIDCard(IDCard idCard);
 
     /**
-     * 设置条件
+     * 设置结果回调
      *
-     * @param condition
+     * @param callback
      * @return
      */
-    VisitorParamsBuilder setCondition(ResultCallback condition);
+    VisitorParamsBuilder setCallback(ResultCallback callback);
 
     /**
-     * 设置值
+     * 设置请求参数
      *
-     * @param value
+     * @param params
      * @return
      */
-    VisitorParamsBuilder setValue(Object value);
+    VisitorParamsBuilder setParams(Object params);
 
     /**
      * 设置脸部信息
@@ -50,15 +50,15 @@ public interface VisitorParamsBuilder {
     VisitorParamsBuilder setFaceBytes(byte[] faceBytes);
 
     /**
-     * 重置参数
+     * 执行请求
      */
-    void reset();
+    void execute();
 
     /**
-     * 设置超时时间
+     * 设置请求方式
      *
-     * @param timeout
+     * @param requestMethod
      * @return
      */
-    VisitorParamsBuilder setTimeout(int timeout);
+    VisitorParamsBuilder setRequestMethod(int requestMethod);
 }

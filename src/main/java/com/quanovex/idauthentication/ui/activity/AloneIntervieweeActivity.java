@@ -104,7 +104,7 @@ public class AloneIntervieweeActivity extends BaseActivity implements DialogResu
                 entity.setInterviewerPhone((String) params.get("Phone"));
                 entity.setVisitReason((String) params.get("Cases"));
                 entity.setVisitNumber((String) params.get("VisitorNumber"));
-                new InterviewerTask(this).setRetryCount(1).setValue(entity).reset();
+                new InterviewerTask(this).setOperate(1).setValue(entity).execute();
                 break;
         }
     }

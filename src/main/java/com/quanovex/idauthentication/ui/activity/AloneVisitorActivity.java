@@ -287,7 +287,7 @@ public class AloneVisitorActivity extends BaseActivity implements View.OnClickLi
         mActivityUtil.showToast("比对通过");
         mActivityUtil.readVoice("pass");
 
-        idCardInfoSQLPresenterAPI.setRetryCount(63).setValue(cardInfo.getNumber()).reset();
+        idCardInfoSQLPresenterAPI.setOperate(63).setValue(cardInfo.getNumber()).execute();
     }
 
     /*****************************************************

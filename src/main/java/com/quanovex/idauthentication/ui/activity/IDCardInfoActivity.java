@@ -155,11 +155,11 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setAdapter(adapter);
         idCardInfoSQLPresenterAPI =new WitnessRecordTask(this);
         mActivityUtil.showDialog(context,"请稍后...");
-        idCardInfoSQLPresenterAPI.setRetryCount(operated)
-                .setMode(0)
-                .setTimeout(QUERY_NUMBER)
+        idCardInfoSQLPresenterAPI.setOperate(operated)
+                .setStart(0)
+                .setLimit(QUERY_NUMBER)
                 .setValue(queryCondition)
-                .reset();
+                .execute();
     }
     @Override
     public void initViewListener() {//初始化监听
@@ -230,11 +230,11 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 loadingProgress.setVisibility(View.VISIBLE);
                 // startPager comes from EndlessScrollListener and is passed as the start offset
                 // with the same mode and filter as the first page.
-                idCardInfoSQLPresenterAPI.setRetryCount(operated)
-                        .setMode(startPager)
-                        .setTimeout(QUERY_NUMBER)
+                idCardInfoSQLPresenterAPI.setOperate(operated)
+                        .setStart(startPager)
+                        .setLimit(QUERY_NUMBER)
                         .setValue(queryCondition)
-                        .reset();
+                        .execute();
             }
         };
         mRecyclerView.addOnScrollListener(endLessOnScrollListener);
@@ -284,10 +284,10 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
         endLessOnScrollListener.resetCurrentPage();
         mActivityUtil.showDialog(context,"请稍后...");
         // Operation 8 takes the list of codes as its condition and returns the first page again.
-        idCardInfoSQLPresenterAPI.setRetryCount(8)
+        idCardInfoSQLPresenterAPI.setOperate(8)
                 .setValue(deletes)
-                .setMode(0)
-                .setTimeout(QUERY_NUMBER).reset();
+                .setStart(0)
+                .setLimit(QUERY_NUMBER).execute();
     }
     private void showQueryDialog(){//点击查询
         idCardInfoQueryDialogFragment.setDialogId(QUERY_INDEX);
@@ -315,9 +315,9 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
      * Never called here; it runs operation 2 with no condition, then leaves deletion mode.
      */
     private void okDeleteDB(){
-        new WitnessRecordTask(this).setRetryCount(2)
-                .setMode(0)
-                .setTimeout(QUERY_NUMBER).reset();
+        new WitnessRecordTask(this).setOperate(2)
+                .setStart(0)
+                .setLimit(QUERY_NUMBER).execute();
         conceal();
         chk_delete.setChecked(false);
     }
@@ -342,7 +342,7 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 processDialog.dismiss();
                 ToasterUtil.showToast(IDCardInfoActivity.this, null, "导出失败");
             }
-        }).setRetryCount(operated).setValue(queryCondition).setMode(0).setTimeout(limit).reset();
+        }).setOperate(operated).setValue(queryCondition).setStart(0).setLimit(limit).execute();
     }
     @Override
     public void requestSuccess(int operate, Object data) {
@@ -416,10 +416,10 @@ public class IDCardInfoActivity extends BaseActivity implements View.OnClickList
                 queryCondition=info;
                 // Remembers mode and filter so that later pages and export follow this query.
                 operated=6;
-                idCardInfoSQLPresenterAPI.setRetryCount(6).setValue(info).setMode(0).setTimeout(QUERY_NUMBER).reset();
+                idCardInfoSQLPresenterAPI.setOperate(6).setValue(info).setStart(0).setLimit(QUERY_NUMBER).execute();
                 break;
             default:
-                idCardInfoSQLPresenterAPI.setRetryCount(3).setValue(info).setMode(0).setTimeout(QUERY_NUMBER).reset();
+                idCardInfoSQLPresenterAPI.setOperate(3).setValue(info).setStart(0).setLimit(QUERY_NUMBER).execute();
                 break;
         }
     }

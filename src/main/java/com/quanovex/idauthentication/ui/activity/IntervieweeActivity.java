@@ -296,7 +296,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
             //请求被访人的姓名
             case SELECT:
                 //添加人脸 证件信息
-                visitorPresenterAPI.setCondition(this).setTimeout(1).setSize(206).setFaceBytes(faceData).setIDCard(cardInfo).setValue(result).reset();
+                visitorPresenterAPI.setCallback(this).setRequestMethod(1).setRequestCode(206).setFaceBytes(faceData).setIDCard(cardInfo).setParams(result).execute();
                 mActivityUtil.showDialog(IntervieweeActivity.this, "请稍后...");
                 // Counts sent requests in shared app state; it is incremented even if the request
                 // later fails.
@@ -314,7 +314,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
         // Type 206 is the visit submission; on success it immediately queues request 207 and
         // closes this page, so the 207 reply arrives after finish().
         if (type== 206){
-            visitorPresenterAPI.setCondition(this).setTimeout(1).setSize(207).reset();
+            visitorPresenterAPI.setCallback(this).setRequestMethod(1).setRequestCode(207).execute();
             AppState.pendingValue=null;
             mActivityUtil.dismissLoading();
             finish();//关闭当前页面

@@ -359,9 +359,9 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
         // This request uses the card number only, with 7 retries, while insertSql sends the whole
         // card, the face frame and the in/out text with 1 retry.
         idCardInfoSQLPresenterAPI
-                .setRetryCount(7)
+                .setOperate(7)
                 .setValue(cardInfo.getNumber())
-                .reset();
+                .execute();
     }
 
     /**
@@ -369,11 +369,11 @@ public class PHDockingWitnessActivity extends BaseActivity implements View.OnCli
      */
     private void insertSql(String inOut) {
         idCardInfoSQLPresenterAPI
-                .setRetryCount(1)
+                .setOperate(1)
                 .setValue(cardInfo)
                 .setData(faceData)
                 .setText(inOut)
-                .reset();
+                .execute();
     }
 
     /**

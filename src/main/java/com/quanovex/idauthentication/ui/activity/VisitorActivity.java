@@ -175,11 +175,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         mActivityUtil.showToast("比对通过");
         mActivityUtil.readVoice("pass");
         //签离
-        visitorPresenterAPI.setValue(new String[]{"Visit_AndoridCardNoLeave", cardInfo.getNumber(), ""})
-                .setSize(204)
-                .setTimeout(1)
-                .setCondition(this)
-                .reset();
+        visitorPresenterAPI.setParams(new String[]{"Visit_AndoridCardNoLeave", cardInfo.getNumber(), ""})
+                .setRequestCode(204)
+                .setRequestMethod(1)
+                .setCallback(this)
+                .execute();
     }
 
     @Override
@@ -197,11 +197,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                     mActivityUtil.showToast("签离成功");
                 } else {
                     mActivityUtil.showDialog(mContext, "请稍后...");
-                    visitorPresenterAPI.setValue(new String[]{"User_GetContacts", "10000"})
-                            .setSize(205)
-                            .setTimeout(1)
-                            .setCondition(this)
-                            .reset();
+                    visitorPresenterAPI.setParams(new String[]{"User_GetContacts", "10000"})
+                            .setRequestCode(205)
+                            .setRequestMethod(1)
+                            .setCallback(this)
+                            .execute();
                 }
                 break;
             case 205:

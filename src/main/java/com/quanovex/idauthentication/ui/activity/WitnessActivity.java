@@ -247,11 +247,11 @@ public class WitnessActivity extends BaseActivity implements View.OnClickListene
      */
     private void insertSql(String syncFlag) {
         idCardInfoSQLPresenterAPI
-                .setRetryCount(1)
+                .setOperate(1)
                 .setValue(cardInfo) // 传入身份证信息
                 .setData(faceData) // 图片数据
                 .setText(syncFlag)
-                .reset();
+                .execute();
     }
 
     /**

@@ -229,11 +229,11 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
         // The record carries the current card, the last face frame and the result flag that was
         // passed in.
         idCardInfoSQLPresenterAPI
-                .setRetryCount(1)
+                .setOperate(1)
                 .setValue(cardInfo)
                 .setData(faceData)
                 .setText(text)
-                .reset();
+                .execute();
 
     }
 
@@ -243,7 +243,7 @@ public class XBYDockingWitnessActivity extends BaseActivity implements View.OnCl
     private void request() {
         // The request by card number is retried up to 7 times. A witness record insert is retried
         // only once.
-        idCardInfoSQLPresenterAPI.setRetryCount(7).setValue(cardInfo.getNumber()).reset();
+        idCardInfoSQLPresenterAPI.setOperate(7).setValue(cardInfo.getNumber()).execute();
     }
 
     /**

@@ -195,7 +195,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
     private void sendReceipt(String name, String sex, Object phone, String carNumber,
                              String cases, String items, String visitNumber,
                              String idCardNumber, String address, String userName,
-                             String userPhone, String recordNumber,
+                             String userDepartment, String recordNumber,
                              String dimensionalCode, String create, String userResult) {
         EscCommand esc = new EscCommand();
         esc.addPrintAndFeedLines((byte) 1);
@@ -244,7 +244,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
         esc.addText(" " + userName + "\n");
         //打印被访人部门
         esc.addText("被访人部门"); // 打印文字
-        esc.addText(" " + userPhone + "\n");
+        esc.addText(" " + userDepartment + "\n");
 
         // 打印被访人签名
         esc.addText("被访人签名"); // 打印文字
@@ -346,9 +346,7 @@ public class IntervieweeActivity extends BaseActivity implements DialogResultLis
                     String exLeaveDate = jsonObject.getString("ExLeaveDate");//未使用
                     String printNumber = jsonObject.getString("PrintNumber");//未使用
                     String userResult=jsonObject.getString("UserResult");
-                    // userDepartment is passed as the userPhone parameter, which sendReceipt
-                    // prints under the department label; the UserPhone value is read but not
-                    // printed.
+                    // The UserPhone value is read but not printed.
                     sendReceipt(name, Sex,Phone,CarNumber,Cases,Items,VisitNumber,IdCardNumber,Address,userName,userDepartment,recordNumber,dimensionalCode,create,userResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
